@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elfin.jsonparse.JsonObjectParse;
-import com.yd.ydshennongjialvyou1.R;
+import com.yd.ydshennongjialvyou1.activity.R;
 import com.yd.ydshennongjialvyou1.adapter.AdListAdapter;
 import com.yd.ydshennongjialvyou1.adapter.AdListBean;
 import com.yd.ydshennongjialvyou1.adapter.NavigationGridAdapter;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elfin.jsonparse.JsonObjectParse;
-import com.yd.ydshennongjialvyou1.R;
+import com.yd.ydshennongjialvyou1.activity.R;
 import com.yd.ydshennongjialvyou1.adapter.IndexAdapter;
 import com.yd.ydshennongjialvyou1.beans.CustomerBean;
 import com.yd.ydshennongjialvyou1.beans.CustomerNavigationBean;

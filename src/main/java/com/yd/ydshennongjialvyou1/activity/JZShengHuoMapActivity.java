@@ -34,7 +34,7 @@ import com.baidu.mapapi.LocationListener;
 import com.baidu.mapapi.MapActivity;
 import com.baidu.mapapi.MapView;
 import com.baidu.mapapi.MyLocationOverlay;
-import com.yd.ydshennongjialvyou1.R;
+import com.yd.ydshennongjialvyou1.activity.R;
 import com.yd.ydshennongjialvyou1.adapter.MapAdapter;
 import com.yd.ydshennongjialvyou1.adapter.NavigationGridAdapter;
 import com.yd.ydshennongjialvyou1.beans.CustomerNavigationBean;

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elfin.jsonparse.JsonObjectParse;
-import com.yd.ydshennongjialvyou1.R;
+import com.yd.ydshennongjialvyou1.activity.R;
 import com.yd.ydshennongjialvyou1.adapter.NavigationGridAdapter;
 import com.yd.ydshennongjialvyou1.beans.CommentBean;
 import com.yd.ydshennongjialvyou1.beans.CustomerNavigationBean;

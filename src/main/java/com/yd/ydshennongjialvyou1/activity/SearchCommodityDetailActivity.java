@@ -20,7 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.elfin.jsonparse.JsonObjectParse;
-import com.yd.ydshennongjialvyou1.R;
+import com.yd.ydshennongjialvyou1.activity.R;
 import com.yd.ydshennongjialvyou1.beans.CommentBean;
 import com.yd.ydshennongjialvyou1.beans.CommodityBean;
 import com.yd.ydshennongjialvyou1.beans.CommodityDetailBean;

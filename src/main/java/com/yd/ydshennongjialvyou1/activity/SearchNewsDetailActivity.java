@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elfin.jsonparse.JsonObjectParse;
-import com.yd.ydshennongjialvyou1.R;
+import com.yd.ydshennongjialvyou1.activity.R;
 import com.yd.ydshennongjialvyou1.beans.CustomerNavigationBean;
 import com.yd.ydshennongjialvyou1.beans.NewsDetailBean;
 import com.yd.ydshennongjialvyou1.beans.NewsListBean;

@@ -28,7 +28,7 @@ import com.baidu.mapapi.MapActivity;
 import com.baidu.mapapi.MapController;
 import com.baidu.mapapi.MapView;
 import com.baidu.mapapi.RouteOverlay;
-import com.yd.ydshennongjialvyou1.R;
+import com.yd.ydshennongjialvyou1.activity.R;
 import com.yd.ydshennongjialvyou1.model.YidongApplication;
 
 public class SearchRouteActivity extends MapActivity implements
@@ -296,7 +296,7 @@ public class SearchRouteActivity extends MapActivity implements
 		// is non-null by the next line.
 		showDialog(1);
 		progressDialog
-				.setContentView(com.yd.ydshennongjialvyou1.R.layout.refreshicon);
+				.setContentView(com.yd.ydshennongjialvyou1.activity.R.layout.refreshicon);
 	}
 
 	public void closeProgress() {
