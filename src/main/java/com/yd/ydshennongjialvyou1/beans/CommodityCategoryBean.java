@@ -1,0 +1,11 @@
+package com.yd.ydshennongjialvyou1.beans;
+
+import java.io.Serializable;
+
+public class CommodityCategoryBean implements Serializable {
+	private String id_N;
+
+	public String getId_N() {
+		return id_N;
+	}
+}

@@ -1,0 +1,6 @@
+package com.yd.ydshennongjialvyou1.beans;
+
+import java.io.Serializable;
+
+public class HotNewsListBean implements Serializable {
+}

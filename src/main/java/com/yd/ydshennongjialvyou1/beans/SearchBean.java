@@ -1,0 +1,41 @@
+package com.yd.ydshennongjialvyou1.beans;
+
+import java.io.Serializable;
+
+public class SearchBean implements Serializable {
+	private String createdate_D;
+	private String id_N;
+	private String imgurl;
+	private String ispic;
+	private String pname;
+	private String summary;
+	private String title;
+
+	public String getCreatedate_D() {
+		return createdate_D;
+	}
+
+	public String getId_N() {
+		return id_N;
+	}
+
+	public String getImgurl() {
+		return imgurl;
+	}
+
+	public String getIspic() {
+		return ispic;
+	}
+
+	public String getPname() {
+		return pname;
+	}
+
+	public String getSummary() {
+		return summary;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+}

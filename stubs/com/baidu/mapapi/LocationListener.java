@@ -1,0 +1,8 @@
+// Stand-in for the Baidu map SDK class of this name (outside code that can't be had); no map is drawn.
+package com.baidu.mapapi;
+
+import android.location.Location;
+
+public interface LocationListener {
+	void onLocationChanged(Location location);
+}

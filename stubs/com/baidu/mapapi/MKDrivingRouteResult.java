@@ -1,0 +1,14 @@
+// Stand-in for the Baidu map SDK class of this name (outside code that can't be had); no map is drawn.
+package com.baidu.mapapi;
+
+public class MKDrivingRouteResult {
+	private MKRoutePlan mPlan;
+
+	MKDrivingRouteResult(MKRoutePlan plan) {
+		mPlan = plan;
+	}
+
+	public MKRoutePlan getPlan(int index) {
+		return index == 0 ? mPlan : null;
+	}
+}
