@@ -1,15 +1,21 @@
 package com.yd.ydshennongjialvyou1.activity;
 
 import android.os.Bundle;
+import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.yd.ydshennongjialvyou1.http.HttpInterface;
 import com.yd.ydshennongjialvyou1.model.BaseActivity;
+import com.yd.ydshennongjialvyou1.model.YidongApplication;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Screen for entering a phone number and a verification code; it only checks that the fields are
- * filled in.
+ * Screen for entering a phone number and a verification code; once both are filled in it sends
+ * them with HttpInterface.bingTel and shows the result.
  */
 public class BindTelActivity extends BaseActivity
         implements View.OnClickListener {
@@ -63,7 +69,38 @@ public class BindTelActivity extends BaseActivity
                     makeToast("请输入手机号码!");
                 } else if (null == validateCode || validateCode.length() <= 0) {
                     makeToast("请输入验证码!");
+                } else {
+                    showProgress();
+                    HttpInterface.bingTel(mActivity, mHandler, 0, 1,
+                            YidongApplication.App.getCurrentBean().getUid(),
+                            YidongApplication.App.getCurrentBean().getUkey(),
+                            tel, validateCode);
                 }
+                break;
+        }
+    }
+
+    @Override
+    protected void myHandleMessage(Message msg) {
+        super.myHandleMessage(msg);
+        String content = msg.getData().getString("msg");
+        if (null == content || content.equals("")) {
+            return;
+        }
+        switch (msg.what) {
+            case 1:
+                try {
+                    JSONObject obj = new JSONObject(content);
+                    if (obj.getString("State").equals("0")) {
+                        makeToast("绑定成功!");
+                    } else {
+                        makeToast("绑定失败!");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    makeToast("绑定失败!");
+                }
+                closeProgress();
                 break;
         }
     }

@@ -1,16 +1,24 @@
 package com.yd.ydshennongjialvyou1.activity;
 
 import android.os.Bundle;
+import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.yd.ydshennongjialvyou1.beans.OrderListBean;
+import com.yd.ydshennongjialvyou1.http.HttpInterface;
 import com.yd.ydshennongjialvyou1.model.BaseActivity;
+import com.yd.ydshennongjialvyou1.tools.MyUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Cash on delivery form; confirm only checks that the required fields are filled in.
+ * Cash on delivery form for the order in the "bean" extra; on good input the order goes on with the
+ * delivery address.
  */
 public class CashOnDeiveryActivity extends BaseActivity
         implements View.OnClickListener {
@@ -21,6 +29,7 @@ public class CashOnDeiveryActivity extends BaseActivity
     EditText addressEdit;
     EditText leaveMessageEdit;
     Button confirmBtn;
+    OrderListBean bean;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,6 +41,7 @@ public class CashOnDeiveryActivity extends BaseActivity
     @Override
     protected void initUI() {
 
+        bean = (OrderListBean) getIntent().getSerializableExtra("bean");
         ((ImageView) findViewById(R.id.right_btn)).setVisibility(View.INVISIBLE);
         ImageView backImageView = (ImageView) findViewById(R.id.left_btn);
 
@@ -84,11 +94,42 @@ public class CashOnDeiveryActivity extends BaseActivity
                     makeToast("请输入联系电话!");
                 } else if (null == address || address.length() <= 0) {
                     makeToast("请输入收货地址!");
+                } else {
+                    showProgress();
+                    HttpInterface.submitOrder(mActivity, mHandler, 0, 1, MyUtil.generateCarKey(),
+                            Double.parseDouble(bean.getOrderamount_N()), username, "", call,
+                            address, leaveMessage);
                 }
                 break;
             // Back: closes the screen.
             case R.id.left_btn:
                 finish();
+                break;
+        }
+    }
+
+    @Override
+    protected void myHandleMessage(Message msg) {
+        super.myHandleMessage(msg);
+        String content = msg.getData().getString("msg");
+        if (content == null || content.equals("")) {
+            return;
+        }
+        switch (msg.what) {
+            case 1:
+                closeProgress();
+                try {
+                    JSONObject obj = new JSONObject(content);
+                    if (obj.optString("State").equals("0") && obj.optString("Message").equals("OK")) {
+                        makeToast("提交成功!");
+                        finish();
+                    } else {
+                        makeToast("提交失败!");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    makeToast("出错了!");
+                }
                 break;
         }
     }

@@ -833,12 +833,11 @@ public class JZShengHuoMapActivity extends MapActivity implements OnClickListene
 	                    
 	                }else if (YidongApplication.App.getIndexOneBean().getCustomerData().get(0).getTid_N().equals("6")) {
 	                    
-	                    // Code 6 opens a new copy of this activity.
-	                    intent = new Intent(mActivity, JZShengHuoMapActivity.class);
+	                    intent = new Intent(mActivity, MyMapActivity.class);
 	                    
 	                }else if (YidongApplication.App.getIndexOneBean().getCustomerData().get(0).getTid_N().equals("7")) {
 	                    
-	                    intent = new Intent(mActivity, MessageActivity.class);
+	                    intent = new Intent(mActivity, SmsActivity.class);
 	               
 	                }else if (YidongApplication.App.getIndexOneBean().getCustomerData().get(0).getTid_N().equals("8")) {
 	                    
@@ -963,11 +962,11 @@ public class JZShengHuoMapActivity extends MapActivity implements OnClickListene
                             
                         }else if (YidongApplication.App.getIndexTwoBean().getCustomerData().get(0).getTid_N().equals("6")) {
                             
-                            intent = new Intent(mActivity, JZShengHuoMapActivity.class);
+                            intent = new Intent(mActivity, MyMapActivity.class);
                             
                         }else if (YidongApplication.App.getIndexTwoBean().getCustomerData().get(0).getTid_N().equals("7")) {
                             
-                            intent = new Intent(mActivity, MessageActivity.class);
+                            intent = new Intent(mActivity, SmsActivity.class);
                        
                         }else if (YidongApplication.App.getIndexTwoBean().getCustomerData().get(0).getTid_N().equals("8")) {
                             
@@ -1086,11 +1085,11 @@ public class JZShengHuoMapActivity extends MapActivity implements OnClickListene
                             
                         }else if (YidongApplication.App.getIndexThreeBean().getCustomerData().get(0).getTid_N().equals("6")) {
                             
-                            intent = new Intent(mActivity, JZShengHuoMapActivity.class);
+                            intent = new Intent(mActivity, MyMapActivity.class);
                             
                         }else if (YidongApplication.App.getIndexThreeBean().getCustomerData().get(0).getTid_N().equals("7")) {
                             
-                            intent = new Intent(mActivity, MessageActivity.class);
+                            intent = new Intent(mActivity, SmsActivity.class);
                        
                         }else if (YidongApplication.App.getIndexThreeBean().getCustomerData().get(0).getTid_N().equals("8")) {
                             
@@ -1216,12 +1215,12 @@ public class JZShengHuoMapActivity extends MapActivity implements OnClickListene
 		                } else if (YidongApplication.App.getIndexFourBean().getCustomerData()
 		                        .get(0).getTid_N().equals("6")) {
 
-		                    intent = new Intent(mActivity, JZShengHuoMapActivity.class);
+		                    intent = new Intent(mActivity, MyMapActivity.class);
 
 		                } else if (YidongApplication.App.getIndexFourBean().getCustomerData()
 		                        .get(0).getTid_N().equals("7")) {
 
-		                    intent = new Intent(mActivity, MessageActivity.class);
+		                    intent = new Intent(mActivity, SmsActivity.class);
 
 		                } else if (YidongApplication.App.getIndexFourBean().getCustomerData()
 		                        .get(0).getTid_N().equals("8")) {

@@ -78,7 +78,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		jzShenghuoDetail_Score = getIntent().getExtras().getString("score");
 		// Only a commodity detail caller supplies "bean". For other callers CommodityBean stays
 		// null.
-		if (activityName.equals(CommodityDetailActivity.class.getName())) {
+		if (activityName.equals(SearchCommodityDetailActivity.class.getName())) {
 			CommodityBean = (CommodityBean) getIntent().getSerializableExtra("bean");
 		}
 
@@ -292,7 +292,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 							intent.putExtra("title", navigationTitle);
 							startActivity(intent);
 							overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
-						} else if (activityName.equals(CommodityDetailActivity.class.getName())) {
+						} else if (activityName.equals(SearchCommodityDetailActivity.class.getName())) {
 							Intent intent = new Intent(mActivity, Class.forName(activityName));
 							Bundle b = new Bundle();
 							b.putSerializable("data", navigationDatas);
@@ -332,8 +332,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						}
 
 						else {
-							// Any other caller is started with no extras.
-							startActivity(new Intent(mActivity, Class.forName(activityName)));
+							// Any other caller gets back the extras it gave (OnePager: "data", "name").
+							startActivity(new Intent(mActivity, Class.forName(activityName)).putExtras(getIntent()));
 						}
 					} catch (ClassNotFoundException e) {
 						e.printStackTrace();

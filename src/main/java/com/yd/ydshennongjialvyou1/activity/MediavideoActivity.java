@@ -134,9 +134,9 @@ public class MediavideoActivity extends BaseActivity {
 				}
 			});
 			alertDialog.show();
+			// The dialog decides; the superclass would finish the activity at once.
+			return true;
 		}
-		// The back key is still passed to the superclass, which normally finishes the activity at
-		// once, so the confirmation dialog may not get a chance to decide.
 		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -25,6 +25,7 @@ import com.yd.ydshennongjialvyou1.beans.CommentBean;
 import com.yd.ydshennongjialvyou1.beans.CommodityBean;
 import com.yd.ydshennongjialvyou1.beans.CommodityDetailBean;
 import com.yd.ydshennongjialvyou1.beans.CustomerNavigationBean;
+import com.yd.ydshennongjialvyou1.beans.IndexBean;
 import com.yd.ydshennongjialvyou1.beans.SpecBean;
 import com.yd.ydshennongjialvyou1.http.HttpInterface;
 import com.yd.ydshennongjialvyou1.model.BaseActivity;
@@ -101,6 +102,9 @@ public class SearchCommodityDetailActivity extends BaseActivity implements
 		}
 		numTxt.setText(num);
 		id = getIntent().getExtras().getString("id");
+		if (id == null) {
+			id = currentBean.getId_N();
+		}
 		showProgress();
 		// Request code 16 is handled by the detail branch of myHandleMessage, which fills
 		// detailBean. The buy and cart buttons read detailBean.
@@ -110,6 +114,24 @@ public class SearchCommodityDetailActivity extends BaseActivity implements
 	@Override
 	protected void initUI() {
 		name=getIntent().getExtras().getString("name");
+		// From the goods list and back from the login the product and its module come along; from
+		// the search only "name" and "id" do.
+		currentBean = (CommodityBean) getIntent().getSerializableExtra("bean");
+		navigationDatas = (ArrayList<CustomerNavigationBean>) getIntent().getSerializableExtra("data");
+		currentNavigaiton = (CustomerNavigationBean) getIntent().getSerializableExtra("currentNavigaiton");
+		if (name == null) {
+			name = getIntent().getStringExtra("titleName");
+		}
+		titleName = name;
+		if (currentNavigaiton == null && YidongApplication.App.getIndexBeans() != null) {
+			// The goods module (tid 3) the search result belongs to.
+			for (IndexBean indexBean : YidongApplication.App.getIndexBeans()) {
+				if (indexBean.getCustomerData() != null && indexBean.getCustomerData().get(0).getTid_N().equals("3")) {
+					navigationDatas = indexBean.getCustomerData();
+					currentNavigaiton = navigationDatas.get(0);
+				}
+			}
+		}
 		TextView titleTv = (TextView) findViewById(R.id.head_title);
 		titleTv.setText(name);
 		ImageView rightBtn = (ImageView) findViewById(R.id.right_btn);
@@ -427,6 +449,9 @@ public class SearchCommodityDetailActivity extends BaseActivity implements
 				detailBean = (CommodityDetailBean) new JsonObjectParse(
 						json.toString(), CommodityDetailBean.class)
 						.getObj();
+				if (currentBean == null) {
+					currentBean = (CommodityBean) new JsonObjectParse(json.toString(), CommodityBean.class).getObj();
+				}
 				// The spec array is parsed separately into SpecBean items and attached to
 				// detailBean.
 				if (json.has("spec")) {

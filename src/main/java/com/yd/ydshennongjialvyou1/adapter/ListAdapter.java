@@ -43,6 +43,7 @@ import com.yd.ydshennongjialvyou1.activity.XinxiIndexActivity;
 import com.yd.ydshennongjialvyou1.beans.CustomerNavigationBean;
 import com.yd.ydshennongjialvyou1.beans.IndexBean;
 import com.yd.ydshennongjialvyou1.http.HttpInterface;
+import com.yd.ydshennongjialvyou1.model.BaseActivity;
 import com.yd.ydshennongjialvyou1.model.YidongApplication;
 import com.yd.ydshennongjialvyou1.tools.AsyncImageLoader;
 import com.yd.ydshennongjialvyou1.tools.MyUtil;
@@ -136,10 +137,9 @@ public class ListAdapter extends BaseAdapter {
 						// at the end then blocks for good, so every click leaves one thread
 						// running that never exits.
 						Looper.prepare();
-						// The cast assumes the adapter was built with a ListActivity context. Any
-						// other context throws ClassCastException here on the worker thread, which
-						// does not stop at the Toast paths below.
-						if(((ListActivity)mContext).net_isOK)
+						// The context is one of the home screens (ListActivity, LindexActivity, or
+						// the grid homes whose adapters extend this one), all BaseActivity.
+						if(((BaseActivity)mContext).net_isOK)
 						{
 							// Only the first CustomerNavigationBean is used to choose the target
 							// screen. A null or empty list skips all navigation and shows the "no
@@ -380,7 +380,7 @@ public class ListAdapter extends BaseAdapter {
 										Intent loginIntent = new Intent(mContext, LoginActivity.class);
 										loginIntent.putExtra("login_success_activity",LindexActivity.class.getName());
 										mContext.startActivity(loginIntent);
-										((ListActivity) mContext).overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
+										((BaseActivity) mContext).overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 										return;
 									} else {
 										if (YidongApplication.App.isOne()) {
@@ -445,7 +445,7 @@ public class ListAdapter extends BaseAdapter {
 									// shared launch block adds.
 									Intent codeIntent = new Intent(mContext,DemensionalCodeActivity.class);
 									mContext.startActivity(codeIntent);
-									((ListActivity) mContext).overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
+									((BaseActivity) mContext).overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 								}
 									/** 20：购物车*/
 									else if (tid.equals("20")) {
@@ -466,7 +466,7 @@ public class ListAdapter extends BaseAdapter {
 										Intent carIntent = new Intent(mContext,ShoppingCarActivity.class);
 										carIntent.putExtra("cartkey",carKey);
 										mContext.startActivity(carIntent);
-										((ListActivity) mContext).overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
+										((BaseActivity) mContext).overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 									}
 									else if (tid.equals("102")) {
 										if (YidongApplication.App.isOne()) {
@@ -526,7 +526,7 @@ public class ListAdapter extends BaseAdapter {
 										// A tid that matches no branch shows its value in a long
 										// Toast. The return skips the shared launch block, and it
 										// also skips Looper.loop().
-										Toast.makeText((ListActivity) mContext,"id为: " +tid+"  没有找到系统模型", Toast.LENGTH_LONG).show();
+										Toast.makeText((BaseActivity) mContext,"id为: " +tid+"  没有找到系统模型", Toast.LENGTH_LONG).show();
 										return;
 									}
 								// This is the shared launch path. It passes the whole
@@ -539,13 +539,13 @@ public class ListAdapter extends BaseAdapter {
 									intent.putExtras(b);
 									intent.putExtra("name", bean.getName());
 									mContext.startActivity(intent);
-									((ListActivity) mContext).overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
+									((BaseActivity) mContext).overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 								}
 							}else{
-								Toast.makeText((ListActivity) mContext, "该模块没有数据", Toast.LENGTH_LONG).show();
+								Toast.makeText((BaseActivity) mContext, "该模块没有数据", Toast.LENGTH_LONG).show();
 							}
 						}else{
-							Toast.makeText((ListActivity) mContext, ((ListActivity) mContext).getString(R.string.net_error), Toast.LENGTH_LONG).show();
+							Toast.makeText((BaseActivity) mContext, ((BaseActivity) mContext).getString(R.string.net_error), Toast.LENGTH_LONG).show();
 						}
 						// This loop never returns, so the thread started for this click stays
 						// alive after its Toast or startActivity. Any early return above (the

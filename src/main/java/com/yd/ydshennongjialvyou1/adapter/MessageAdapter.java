@@ -9,14 +9,15 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.yd.ydshennongjialvyou1.activity.R;
+import com.yd.ydshennongjialvyou1.activity.SmsActivity;
 import com.yd.ydshennongjialvyou1.beans.SmsListBean;
 import com.yd.ydshennongjialvyou1.http.HttpInterface;
 
 import java.util.ArrayList;
 
 /**
- * List adapter for SMS messages showing sign, creation date and message text; rows react to taps
- * but do nothing.
+ * List adapter for SMS messages showing sign, creation date and message text; a tap opens the
+ * message's detail in SmsActivity.
  */
 public class MessageAdapter extends BaseAdapter {
 
@@ -66,7 +67,7 @@ public class MessageAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				
+				((SmsActivity) mContext).getSmsDetail(mDatas.get(position));
 			}
 		});
 		return convertView;

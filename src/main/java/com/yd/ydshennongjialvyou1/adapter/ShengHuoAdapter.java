@@ -86,8 +86,8 @@ public class ShengHuoAdapter extends BaseAdapter{
 			String distance="";
 			// parseDouble throws on a null or non-numeric map value. Values are rounded to 6
 			// decimals before the distance is computed.
-			double latitude=MyUtil.formatToNumberDouble(Double.parseDouble(bean.getMap_lng()),6);
-			double longitude=MyUtil.formatToNumberDouble(Double.parseDouble(bean.getMap_lat()),6);
+			double latitude=MyUtil.formatToNumberDouble(Double.parseDouble(bean.getMap_lat()),6);
+			double longitude=MyUtil.formatToNumberDouble(Double.parseDouble(bean.getMap_lng()),6);
 			double latitude2=MyUtil.formatToNumberDouble( YidongApplication.currentLatitude,6);
 			double longitude2=MyUtil.formatToNumberDouble( YidongApplication.currentLongitude,6);
 			// The getDistance result is divided by 1000 and shown in kilometres. For example, 2345

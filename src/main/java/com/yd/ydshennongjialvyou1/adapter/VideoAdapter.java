@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.yd.ydshennongjialvyou1.activity.AlbumActivity;
 import com.yd.ydshennongjialvyou1.activity.AlbumDetailActivity;
 import com.yd.ydshennongjialvyou1.activity.R;
-import com.yd.ydshennongjialvyou1.activity.VideoActivity;
 import com.yd.ydshennongjialvyou1.beans.AlbumBean;
 import com.yd.ydshennongjialvyou1.http.HttpInterface;
 import com.yd.ydshennongjialvyou1.model.YidongApplication;
@@ -21,8 +20,8 @@ import com.yd.ydshennongjialvyou1.model.YidongApplication;
 import java.util.ArrayList;
 
 /**
- * Album grid that places two albums in one row (lay1 and lay2). mContext must be a VideoActivity
- * for loading, and an AlbumActivity for the click transitions.
+ * Album grid that places two albums in one row (lay1 and lay2). mContext must be an AlbumActivity,
+ * for loading and for the click transitions.
  */
 public class VideoAdapter extends BaseAdapter{
 	Context mContext;
@@ -180,10 +179,10 @@ public class VideoAdapter extends BaseAdapter{
 		ImageView lay2Img;
 	}
 	/**
-	 * The reply goes to the VideoActivity's handler, with the two fixed arguments 1, 1.
+	 * The reply goes to the AlbumActivity's handler, with the two fixed arguments 1, 1.
 	 */
 	public void getAlbumList(String eventId,int page,int pageSize){
-		HttpInterface.getAlbumList(mContext, ((VideoActivity)mContext).mHandler, 1, 1, eventId, page, pageSize);
+		HttpInterface.getAlbumList(mContext, ((AlbumActivity)mContext).mHandler, 1, 1, eventId, page, pageSize);
 	}
 
 }

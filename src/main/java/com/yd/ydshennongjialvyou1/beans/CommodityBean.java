@@ -6,6 +6,8 @@ import java.util.ArrayList;
 public class CommodityBean implements Serializable {
 	private String id_N;
 	private String pname;
+	private String price;
+	private String imgurl;
 	private ArrayList<SpecBean> specList;
 
 	public String getId_N() {
@@ -14,6 +16,14 @@ public class CommodityBean implements Serializable {
 
 	public String getPname() {
 		return pname;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public String getImgurl() {
+		return imgurl;
 	}
 
 	public void setSpecList(ArrayList<SpecBean> specList) {

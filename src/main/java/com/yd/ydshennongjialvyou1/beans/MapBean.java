@@ -29,4 +29,8 @@ public class MapBean implements Serializable {
 	public ArrayList<LatiLongtiBean> getLatiLongtiBeans() {
 		return latiLongtiBeans;
 	}
+
+	public void setLatiLongtiBeans(ArrayList<LatiLongtiBean> latiLongtiBeans) {
+		this.latiLongtiBeans = latiLongtiBeans;
+	}
 }

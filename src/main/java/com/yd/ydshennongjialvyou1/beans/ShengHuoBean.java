@@ -3,12 +3,18 @@ package com.yd.ydshennongjialvyou1.beans;
 import java.io.Serializable;
 
 public class ShengHuoBean implements Serializable {
+	private String address;
 	private String cname;
 	private String companyid;
 	private String imgurl;
 	private String map_lat;
 	private String map_lng;
 	private String score;
+	private String telno;
+
+	public String getAddress() {
+		return address;
+	}
 
 	public String getCname() {
 		return cname;
@@ -32,5 +38,9 @@ public class ShengHuoBean implements Serializable {
 
 	public String getScore() {
 		return score;
+	}
+
+	public String getTelno() {
+		return telno;
 	}
 }

@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.util.List;
+
 import cn.jpush.android.api.JPushInterface;
 
 import com.yd.ydshennongjialvyou1.activity.LoadingActivity;
@@ -81,8 +83,13 @@ public class MyReceiver extends BroadcastReceiver {
 	 */
 	private boolean isRunningForeground (Context context)  {
 		ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
-		// Takes only the top task; an empty task list would throw here.
-		ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
+		// Takes only the top task; with no task of this app (21+ lists only the caller's own)
+		// nothing of it is in the foreground.
+		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+		if (tasks.isEmpty()) {
+			return false;
+		}
+		ComponentName cn = tasks.get(0).topActivity;
 		String currentPackageName = cn.getPackageName();
 		String currentPackageNam= cn.getClassName();
 		Log.w("currentPackageName", currentPackageName);

@@ -1,0 +1,222 @@
+package com.yd.ydshennongjialvyou1.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HorizontalScrollView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elfin.jsonparse.JsonObjectParse;
+import com.yd.ydshennongjialvyou1.adapter.NavigationGridAdapter;
+import com.yd.ydshennongjialvyou1.adapter.OnlineServiceAdapter;
+import com.yd.ydshennongjialvyou1.beans.CustomerNavigationBean;
+import com.yd.ydshennongjialvyou1.beans.OnLineServiceBean;
+import com.yd.ydshennongjialvyou1.http.HttpInterface;
+import com.yd.ydshennongjialvyou1.model.BaseActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 在线客服：留言及回复列表，提交留言
+ */
+public class OnlineServiceActivity extends BaseActivity implements
+		View.OnClickListener {
+
+	TextView backBtn, headTitleTv;
+	EditText nameEdit, telEdit, mobileEdit, emailEdit, contentEdit;
+	Button submitBtn;
+	ListView mListView;
+	OnlineServiceAdapter mAdapter;
+	GridView gd;
+	String titleName;
+	CustomerNavigationBean currentNavigaiton;
+	ArrayList<CustomerNavigationBean> navigationDatas = new ArrayList<CustomerNavigationBean>();
+	private HorizontalScrollView scrollView;
+	int Which = 0;
+	int currentPage = 1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		showProgress();
+		mAdapter.getOnlineServiceList(mHandler, 1, 1,
+				currentNavigaiton.getId_N(), currentPage, 10);
+	}
+
+	@Override
+	protected void initUI() {
+		titleName = getIntent().getExtras().getString("name");
+		navigationDatas = (ArrayList<CustomerNavigationBean>) getIntent()
+				.getSerializableExtra("data");
+		currentNavigaiton = (CustomerNavigationBean) getIntent()
+				.getSerializableExtra("currentNavigaiton");
+		if (currentNavigaiton == null) {
+			currentNavigaiton = navigationDatas.get(0);
+			navigationDatas.get(0).setClicked(true);
+		}
+		for (int i = 0; i < navigationDatas.size(); i++) {
+			if (navigationDatas.get(i).isClicked()) {
+				Which = i;
+			}
+		}
+		headTitleTv = (TextView) findViewById(R.id.head_title);
+		headTitleTv.setText(titleName);
+		backBtn = (TextView) findViewById(R.id.back);
+		backBtn.setOnClickListener(this);
+		gd = (GridView) findViewById(R.id.gd);
+		NavigationGridAdapter ngd = new NavigationGridAdapter(this,
+				navigationDatas, titleName);
+		gd.setAdapter(ngd);
+		setListViewWidthBasedOnChildren(gd);
+		scrollView = (HorizontalScrollView) findViewById(R.id.title_lay);
+		scrollView.getViewTreeObserver().addOnGlobalFocusChangeListener(
+				new ViewTreeObserver.OnGlobalFocusChangeListener() {
+					@Override
+					public void onGlobalFocusChanged(View oldFocus, View newFocus) {
+						scrollView.smoothScrollTo(Which * 60, 0);
+					}
+				});
+
+		nameEdit = (EditText) findViewById(R.id.name);
+		telEdit = (EditText) findViewById(R.id.tel);
+		mobileEdit = (EditText) findViewById(R.id.call);
+		emailEdit = (EditText) findViewById(R.id.email);
+		contentEdit = (EditText) findViewById(R.id.content_e);
+		submitBtn = (Button) findViewById(R.id.submit);
+		submitBtn.setOnClickListener(this);
+
+		mListView = (ListView) findViewById(R.id.listview);
+		mAdapter = new OnlineServiceAdapter(this);
+		mListView.setAdapter(mAdapter);
+		mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				// 滚动停止且已到底部时加载下一页
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+						&& view.getLastVisiblePosition() == view.getCount() - 1) {
+					currentPage++;
+					mAdapter.getOnlineServiceList(mHandler, 1, 1,
+							currentNavigaiton.getId_N(), currentPage, 10);
+				}
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int firstVisibleItem,
+					int visibleItemCount, int totalItemCount) {
+			}
+		});
+	}
+
+	@Override
+	protected void myHandleMessage(Message msg) {
+		super.myHandleMessage(msg);
+		String content = msg.getData().getString("msg");
+		if (content == null || content.equals("")) {
+			return;
+		}
+		closeProgress();
+		try {
+			switch (msg.what) {
+			case 1:
+				JSONArray array = new JSONArray(content);
+				if (currentPage == 1) {
+					mAdapter.mDatas.clear();
+				}
+				if (array.length() > 0) {
+					for (int i = 0; i < array.length(); i++) {
+						mAdapter.mDatas.add((OnLineServiceBean) new JsonObjectParse(
+								array.getJSONObject(i).toString(),
+								OnLineServiceBean.class).getObj());
+					}
+				} else if (currentPage == 1) {
+					makeToast("暂无留言!");
+				} else {
+					currentPage--;
+				}
+				mAdapter.notifyDataSetChanged();
+				break;
+			case 2:// 返回状态 State 为 "0" 且 Message 为 "OK" 时留言成功
+				JSONObject json = new JSONObject(content);
+				if (json.getString("State").equals("0")
+						&& json.getString("Message").equals("OK")) {
+					makeToast("留言成功~!");
+					contentEdit.setText("");
+					currentPage = 1;
+					showProgress();
+					mAdapter.getOnlineServiceList(mHandler, 1, 1,
+							currentNavigaiton.getId_N(), currentPage, 10);
+				} else {
+					makeToast("留言失败~");
+				}
+				break;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			makeToast("出错了");
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.back:
+			finish();
+			break;
+		case R.id.submit:
+			String name = nameEdit.getText().toString().trim();
+			String tel = telEdit.getText().toString().trim();
+			String mobile = mobileEdit.getText().toString().trim();
+			String email = emailEdit.getText().toString().trim();
+			String question = contentEdit.getText().toString().trim();
+			if (name.length() <= 0) {
+				makeToast("请输入姓名");
+				return;
+			}
+			if (tel.length() <= 0) {
+				makeToast("请输入电话");
+				return;
+			}
+			if (mobile.length() <= 0) {
+				makeToast("请输入手机");
+				return;
+			}
+			if (email.length() <= 0) {
+				makeToast("请输入邮箱");
+				return;
+			}
+			if (question.length() <= 0) {
+				makeToast("请输入留言内容");
+				return;
+			}
+			showProgress();
+			HttpInterface.addFeddPost(this, mHandler, 0, 2, name, tel, mobile,
+					email, question, currentNavigaiton.getId_N());
+			break;
+		}
+	}
+
+	@Override
+	protected int getTitleType() {
+		return 1;
+	}
+
+	@Override
+	protected int getTitleLayout() {
+		return 0;
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_online_service;
+	}
+}
