@@ -159,6 +159,11 @@ public class BackendServer {
 		versionCode = (String) map("app").get("versionCode");
 	}
 
+	/** The live collection of the state under key; tests change it, reset() brings the seed back. */
+	public synchronized List<Object> data(String key) {
+		return list(key);
+	}
+
 	// ---- transport
 
 	private void serve(Socket s) {
@@ -493,6 +498,12 @@ public class BackendServer {
 			Object lines = map("carts").get(str(p.get("cartkey")));
 			return Json.write(page(lines == null ? new ArrayList<Object>() : listOf(lines, null), p));
 		} else if (name.equals("shop_order.json") || name.equals("shop_buy.json")) {
+			// cash on delivery names a placed order in the cartkey: its buyer and address are recorded on it
+			Map<String, Object> placed = first(where("orders", "orderno", p.get("cartkey")));
+			if (placed != null) {
+				placed.putAll(fields(p, "username", "telno", "phone", "address", "message"));
+				return state("0", "OK");
+			}
 			List<Object> lines = new ArrayList<Object>();
 			if (name.equals("shop_buy.json")) {
 				Map<String, Object> g = first(where("goods", "bid_N", p.get("shopid")));

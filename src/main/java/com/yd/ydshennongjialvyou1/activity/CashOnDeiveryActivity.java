@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.yd.ydshennongjialvyou1.beans.OrderListBean;
 import com.yd.ydshennongjialvyou1.http.HttpInterface;
 import com.yd.ydshennongjialvyou1.model.BaseActivity;
-import com.yd.ydshennongjialvyou1.tools.MyUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,7 +95,8 @@ public class CashOnDeiveryActivity extends BaseActivity
                     makeToast("请输入收货地址!");
                 } else {
                     showProgress();
-                    HttpInterface.submitOrder(mActivity, mHandler, 0, 1, MyUtil.generateCarKey(),
+                    // The order goes in the cart key's place.
+                    HttpInterface.submitOrder(mActivity, mHandler, 0, 1, bean.getOrderno(),
                             Double.parseDouble(bean.getOrderamount_N()), username, "", call,
                             address, leaveMessage);
                 }

@@ -100,7 +100,7 @@ public class CommodityActivity extends BaseActivity
 
         switch (v.getId()) {
             case R.id.shopcar_btn:
-                // A new cart key is made on each tap and passed to the cart screen.
+                // The install's cart key is passed to the cart screen.
                 String cartkey = MyUtil.generateCarKey();
                 Intent intent = new Intent(mActivity,
                         ShoppingCarActivity.class);

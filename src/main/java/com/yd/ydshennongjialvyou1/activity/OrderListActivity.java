@@ -155,7 +155,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 		case 2:// 支付状态
 			try {
 				JSONObject obj = new JSONObject(content);
-				if (obj.optString("State").equals("0") && obj.optString("Message").equals("OK")) {
+				if (obj.optString("State").equals("0") && obj.optString("paystate").equals("1")) {
 					makeToast("订单已支付!");
 				} else {
 					makeToast("订单未支付!");

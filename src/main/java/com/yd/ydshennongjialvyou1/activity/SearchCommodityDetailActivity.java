@@ -276,7 +276,7 @@ public class SearchCommodityDetailActivity extends BaseActivity implements
 			cartkey = MyUtil.generateCarKey();
 			if (cartkey != null && cartkey.length() > 0) {
 				showProgress();
-				// A new cart key is generated on each press. The request is sent only when the key
+				// The install's cart key is used. The request is sent only when the key
 				// is non-empty.
 				HttpInterface.add2ShopCar(mActivity, mHandler, 0, 17, cartkey,
 						detailBean.getId_N(), detailBean.getPname(),

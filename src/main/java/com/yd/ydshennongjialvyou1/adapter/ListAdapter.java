@@ -460,7 +460,7 @@ public class ListAdapter extends BaseAdapter {
 										} else {
 											YidongApplication.App.which = 0;
 										}
-										// A new cart key is generated on every click and passed as
+										// The install's cart key is passed on every click as
 										// "cartkey".
 										String carKey = MyUtil.generateCarKey();
 										Intent carIntent = new Intent(mContext,ShoppingCarActivity.class);

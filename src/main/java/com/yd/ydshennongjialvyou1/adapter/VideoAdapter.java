@@ -32,7 +32,7 @@ public class VideoAdapter extends BaseAdapter{
 	}
 	public int getCount() {
 		System.out.println("----size:----"+mDatas.size());
-		return mDatas.size();
+		return (mDatas.size()+1)/2;
 	}	
 	/**
 	 * For index below size this returns element index+2. The inner index==size test can never be
@@ -85,6 +85,7 @@ public class VideoAdapter extends BaseAdapter{
 		// Resets the background on every bind because row views may be reused.
 		holder.lay1Txt.setBackgroundColor(mContext.getResources().getColor(R.color.grey));
 		holder.lay1Txt.setBackgroundColor(mContext.getResources().getColor(R.color.grey));
+		index=index*2;
 		final AlbumBean bean=mDatas.get(index);	
 		AlbumBean nextBean=null;
 		// nextBean exists only when a following item exists. nextId is a single field shared by
@@ -93,10 +94,9 @@ public class VideoAdapter extends BaseAdapter{
 			nextBean=mDatas.get(index+1);
 			nextId=nextBean.getId_N();
 		}		
-		// With an even count, rows pair index with index+1. With an odd count, only lay1 gets a
-		// click target.
+		// Row r pairs item 2r with 2r+1. A last row with a single item has only lay1.
 		int i=mDatas.size()/2;
-		if(mDatas.size()%2==0){
+		if(nextBean!=null){
 			if(index==mDatas.size()){
 				holder.lay1.setVisibility(View.VISIBLE);
 				holder.lay2.setVisibility(View.GONE);
@@ -131,21 +131,20 @@ public class VideoAdapter extends BaseAdapter{
 					((AlbumActivity)mContext).overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 				}
 			});
+			final String twoId=nextId;
 			holder.lay2.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View view) {
 					Intent intent=new Intent(mContext,AlbumDetailActivity.class);
-					// Reads the shared nextId at click time, not the value from when this row was
-					// bound.
-					intent.putExtra("id", nextId);
+					intent.putExtra("id", twoId);
 					mContext.startActivity(intent);
 					((AlbumActivity)mContext).overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 				}
 			});
 		}else{
 			i=mDatas.size()/2+1;
-			if(index==mDatas.size()){
+			if(index==mDatas.size()-1){
 				holder.lay1.setVisibility(View.VISIBLE);
 				holder.lay2.setVisibility(View.GONE);
 				holder.lay1Txt.setText(bean.getTitle());

@@ -587,7 +587,7 @@ public abstract class BaseActivity extends Activity {
 									startActivity(m);
 									overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 								} else if (TID.equals("20")) {
-									// Each cart launch gets a freshly generated cart key, passed
+									// Each cart launch gets the install's cart key, passed
 									// as the "cartkey" extra.
 									String cartkey = MyUtil.generateCarKey();
 									Intent in = new Intent(mActivity, ShoppingCarActivity.class);

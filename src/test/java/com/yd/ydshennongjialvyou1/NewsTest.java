@@ -1,0 +1,272 @@
+package com.yd.ydshennongjialvyou1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.yd.ydshennongjialvyou1.activity.LoginActivity;
+import com.yd.ydshennongjialvyou1.activity.NewsActivity;
+import com.yd.ydshennongjialvyou1.activity.NewsCommentActivity;
+import com.yd.ydshennongjialvyou1.activity.NewsDetailActivity;
+import com.yd.ydshennongjialvyou1.activity.OnePagerActivity;
+import com.yd.ydshennongjialvyou1.activity.R;
+import com.yd.ydshennongjialvyou1.activity.SearchActivity;
+import com.yd.ydshennongjialvyou1.activity.SearchCommodityDetailActivity;
+import com.yd.ydshennongjialvyou1.activity.SearchNewsDetailActivity;
+import com.yd.ydshennongjialvyou1.model.YidongApplication;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** News, their detail and comments, the comment board, the single page and the home's search. */
+public class NewsTest extends AppTestCase {
+
+	/** The child of the group whose texts contain the text, once it shows. */
+	static View child(final ViewGroup group, final String text) {
+		final View[] found = new View[1];
+		idleUntil(text, new Condition() {
+			public boolean holds() {
+				for (int i = 0; i < group.getChildCount(); i++) {
+					if (texts(group.getChildAt(i)).contains(text)) {
+						found[0] = group.getChildAt(i);
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		return found[0];
+	}
+
+	static void toast(final String text) {
+		idleUntil("toast " + text, new Condition() {
+			public boolean holds() {
+				return ShadowToast.showedToast(text);
+			}
+		});
+	}
+
+	static void shows(final Activity activity, final String text) {
+		idleUntil(text, new Condition() {
+			public boolean holds() {
+				return texts(activity.getWindow().getDecorView()).contains(text);
+			}
+		});
+	}
+
+	/** Types the text into the box, taps the button and waits for the success that empties the box. */
+	static void post(Activity activity, int box, int button, String text) {
+		final EditText edit = find(activity, box);
+		edit.setText(text);
+		find(activity, button).performClick();
+		idleUntil("the post of " + text, new Condition() {
+			public boolean holds() {
+				return edit.getText().length() == 0;
+			}
+		});
+	}
+
+	/** Scrolls the list to its foot and waits for the row with the text. */
+	static View last(ListView list, String text) {
+		list.setSelection(list.getAdapter().getCount() - 1);
+		return child(list, text);
+	}
+
+	/** Taps the module in the grid of the home (3|2) and opens its screen. */
+	<T extends Activity> T module(String name) {
+		Activity home = startApp("3|2");
+		child((ViewGroup) find(home, R.id.gridview), name).performClick();
+		return openNext();
+	}
+
+	NewsDetailActivity openNews(String title) {
+		NewsActivity news = module("景区资讯");
+		child((ListView) find(news, R.id.listview), title).performClick();
+		NewsDetailActivity detail = openNext();
+		shows(detail, title + "\n");
+		return detail;
+	}
+
+	static <T extends Activity> T login() {
+		LoginActivity login = openNext();
+		((EditText) find(login, R.id.account)).setText("test");
+		((EditText) find(login, R.id.pd)).setText("123456");
+		find(login, R.id.submit).performClick();
+		toast("登录成功!");
+		return openNext();
+	}
+
+	@Test
+	public void newsModuleListsItsNewsAndOpensOne() {
+		NewsActivity news = module("景区资讯");
+		ListView list = find(news, R.id.listview);
+		View row = child(list, "神农顶景区冬季开放时间调整");
+		assertTrue(texts(row).contains("自12月1日起，神农顶景区开放时间调整为8:30至16:30。"));
+		final ImageView pic = (ImageView) row.findViewById(R.id.pic);
+		idleUntil("the row's picture", new Condition() {
+			public boolean holds() {
+				return pic.getDrawable() != null;
+			}
+		});
+		// Four news: a short page, so no "more" row.
+		assertEquals(4, list.getAdapter().getCount());
+		assertEquals(0, list.getFooterViewsCount());
+		assertFalse(texts(list).contains("两日游经典线路推荐"));
+
+		row.performClick();
+		Intent intent = nextStarted();
+		assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("景区新闻", intent.getStringExtra("title"));
+	}
+
+	@Test
+	public void newsDetailShowsTheNewsAndShares() {
+		NewsDetailActivity detail = openNews("神农顶景区冬季开放时间调整");
+		String shown = texts(detail.getWindow().getDecorView());
+		assertTrue(shown.contains("神农顶景区冬季开放时间调整\n2026-12-01 09:00\n"));
+		assertTrue(shown.contains("请游客合理安排行程。"));
+		assertFalse(shown.contains("<p>"));
+		final ImageView pic = find(detail, R.id.pic);
+		idleUntil("the picture", new Condition() {
+			public boolean holds() {
+				return pic.getDrawable() != null;
+			}
+		});
+		assertEquals("1101", YidongApplication.App.getNewsDetailBean().getId_N());
+
+		find(detail, R.id.share).performClick();
+		assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+	}
+
+	@Test
+	public void favouriteAsksForLoginAndComesBackToTheNews() {
+		NewsDetailActivity detail = openNews("大九湖湿地迎来首场降雪");
+		find(detail, R.id.fav).performClick();
+		toast("请先登录");
+		detail = login();
+		shows(detail, "受冷空气影响");
+		assertEquals("景区新闻", ((TextView) find(detail, R.id.head_title)).getText().toString());
+
+		find(detail, R.id.fav).performClick();
+		toast("收藏成功!");
+		Map<?, ?> fav = (Map<?, ?>) server.data("favs").get(0);
+		assertEquals("1|1102", fav.get("url"));
+		assertEquals("大九湖湿地迎来首场降雪", fav.get("title"));
+	}
+
+	@Test
+	public void newsCommentsShowFiveThenMore() {
+		NewsDetailActivity detail = openNews("天燕景区索道检修公告");
+		find(detail, R.id.comment_btn).performClick();
+		toast("请输入要评论的内容!");
+		for (int i = 1; i <= 6; i++) {
+			post(detail, R.id.content_e, R.id.comment_btn, "评论" + i);
+		}
+		toast("评论成功!");
+		ViewGroup comments = find(detail, R.id.comment_lay);
+		// Newest first: five rows and the "more" row.
+		assertEquals(6, comments.getChildCount());
+		assertTrue(texts(comments.getChildAt(0)).contains("评论6"));
+		assertTrue(texts(comments.getChildAt(5)).contains("查看更多"));
+		assertFalse(texts(comments).contains("评论1"));
+
+		comments.getChildAt(5).performClick();
+		NewsCommentActivity all = openNext();
+		ListView list = find(all, R.id.listview);
+		child(list, "评论6");
+		last(list, "评论1");
+		assertEquals(6, list.getAdapter().getCount());
+		assertEquals("景区新闻", ((TextView) find(all, R.id.head_title)).getText().toString());
+	}
+
+	@Test
+	public void commentBoardListsPagesAndPosts() {
+		NewsActivity news = module("景区资讯");
+		child((ViewGroup) find(news, R.id.gd), "游客留言").performClick();
+		NewsCommentActivity board = openNext();
+		ListView list = find(board, R.id.listview);
+		child(list, "景色很美，下次还来！");
+		assertFalse(texts(list).contains("腊肉火锅味道地道。"));
+		find(board, R.id.send).performClick();
+		toast("请输入要评论的内容!");
+
+		for (int i = 1; i <= 9; i++) {
+			post(board, R.id.content_e, R.id.send, "留言" + i);
+		}
+		toast("评论成功!");
+		// Eleven comments: a page of ten, newest first, and the "more" row.
+		assertTrue(texts(list.getChildAt(0)).contains("留言9"));
+		last(list, "查看更多").performClick();
+		last(list, "导游讲解很专业。");
+		assertEquals(11, list.getAdapter().getCount());
+		assertEquals(0, list.getFooterViewsCount());
+	}
+
+	@Test
+	public void singlePageCommentsAndFavouriteAfterLogin() {
+		OnePagerActivity page = module("景区导览");
+		shows(page, "森林覆盖率高");
+		assertEquals("景区简介", ((TextView) find(page, R.id.title_sub)).getText().toString());
+		post(page, R.id.content_e, R.id.comment_btn, "值得一去");
+		toast("评论成功!");
+		assertTrue(texts(find(page, R.id.comment_lay)).contains("游客\n"));
+
+		find(page, R.id.fav).performClick();
+		toast("请先登录");
+		page = login();
+		shows(page, "森林覆盖率高");
+		assertEquals("景区导览", ((TextView) find(page, R.id.head_title)).getText().toString());
+		find(page, R.id.fav).performClick();
+		toast("收藏成功!");
+		assertEquals("17|0", ((Map<?, ?>) server.data("favs").get(0)).get("url"));
+	}
+
+	SearchActivity search(String word) {
+		Activity home = startApp("3|2");
+		((EditText) find(home, R.id.input)).setText(word);
+		find(home, R.id.btn).performClick();
+		return openNext();
+	}
+
+	@Test
+	public void searchFindsNewsAndOpensOne() {
+		SearchActivity search = search("景区");
+		ListView list = find(search, R.id.gridview);
+		View row = child(list, "天燕景区索道检修公告");
+		assertEquals(3, list.getAdapter().getCount());
+		row.performClick();
+		SearchNewsDetailActivity detail = openNext();
+		shows(detail, "天燕景区索道检修公告");
+		shows(detail, "天燕景区索道将于下周一至周三进行例行检修");
+		shows(detail, "2026-11-15 08:00");
+	}
+
+	@Test
+	public void searchGoodsAndEmptyResults() {
+		SearchActivity search = search("香菇");
+		toast("新闻搜索为空！");
+		ListView list = find(search, R.id.gridview);
+		find(search, R.id.right).performClick();
+		child(list, "神农架香菇").performClick();
+		Intent intent = nextStarted();
+		assertEquals(SearchCommodityDetailActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("3101", intent.getStringExtra("id"));
+
+		((EditText) find(search, R.id.input)).setText("降雪");
+		find(search, R.id.btn).performClick();
+		toast("商品搜索为空！");
+		find(search, R.id.left).performClick();
+		child(list, "大九湖湿地迎来首场降雪");
+	}
+}
