@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -22,10 +24,12 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.yd.ydshennongjialvyou1.activity.*;
+import com.yd.ydshennongjialvyou1.beans.CustomerNavigationBean;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -46,9 +50,18 @@ public class HomeTest extends AppTestCase {
 				{ "3|6", TextIndexActivity.class }, { "3|7", SindexActivity.class },
 				{ "3|8", ImgindexActivity.class }, { "3|0", IndexActivity.class }, { "4|21", IndexActivity.class } };
 		for (Object[] home : homes) {
-			long t0 = System.currentTimeMillis();
-			final Activity screen = startApp((String) home[0]);
-			System.out.println("TIMING start " + (System.currentTimeMillis() - t0));
+			server.setLayout((String) home[0]);
+			Robolectric.buildActivity(LoadingActivity.class).setup();
+			Intent started = nextStarted();
+			if (home[0].equals("4|21")) {
+				// the home and, over it, the module holding item 21 (their order here is the threads')
+				Intent other = nextStarted();
+				Intent module = other.getComponent().getClassName().equals(IndexActivity.class.getName()) ? started : other;
+				started = module == started ? other : started;
+				assertEquals(AlbumActivity.class.getName(), module.getComponent().getClassName());
+				assertEquals("风光相册", module.getStringExtra("name"));
+			}
+			final Activity screen = launch(started);
 			assertEquals(home[0] + "", home[1], screen.getClass());
 			idleUntil(home[0] + " modules and theme", new Condition() {
 				public boolean holds() {
@@ -57,12 +70,7 @@ public class HomeTest extends AppTestCase {
 							&& ((ColorDrawable) screen.findViewById(R.id.head).getBackground()).getColor() == Color.parseColor("#2E7D32");
 				}
 			});
-			System.out.println("TIMING " + home[0] + " " + (System.currentTimeMillis() - t0));
 		}
-		// 4|<item id>: the module holding item 21 opens over the home
-		Intent module = nextStarted();
-		assertEquals(AlbumActivity.class.getName(), module.getComponent().getClassName());
-		assertEquals("风光相册", module.getStringExtra("name"));
 	}
 
 	/** Every tid on a home tile (ListAdapter), on a Bindex tile and on a bottom tab opens its screen. */
@@ -121,6 +129,161 @@ public class HomeTest extends AppTestCase {
 			expectScreen(tiles[i], tids[i]);
 		}
 		assertTrue(bindex.isFinishing());
+	}
+
+	@Test
+	public void theStripOfAModuleSwitchesToTheTappedItem() {
+		IndexActivity home = startApp("3|0");
+		idleUntil("the modules", hasText(home, BOTTOM));
+		find(home, R.id.menu1).performClick();
+		Activity news = openStrip(NewsActivity.class, "景区资讯", null);
+		((GridView) find(news, R.id.gd)).getChildAt(2).performClick();
+		Activity comments = openStrip(NewsCommentActivity.class, "景区资讯", "游客留言");
+		((GridView) find(comments, R.id.gd)).getChildAt(1).performClick();
+		openStrip(NewsActivity.class, "景区资讯", "旅游攻略");
+		// the bottom bar's 主页 goes back to the home of the layout
+		find(comments, R.id.menu0).performClick();
+		assertEquals(IndexActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	private Activity openStrip(Class<?> type, String name, String current) {
+		Intent intent = nextStarted();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		assertEquals(name, intent.getStringExtra("name"));
+		if (current != null) {
+			assertEquals(current, ((CustomerNavigationBean) intent.getSerializableExtra("currentNavigaiton")).getTitle());
+		}
+		Activity screen = launch(intent);
+		idleUntil("the strip", hasText(screen, name + "\n景区新闻\n旅游攻略\n游客留言\n常见问题\n用户协议\n"));
+		return screen;
+	}
+
+	@Test
+	public void theAreaPickerListsTheRegionsAndAsksForACity() {
+		for (String layout : new String[] { "3|2", "3|6", "3|0" }) {
+			Activity home = startApp(layout);
+			TextView area = find(home, R.id.area);
+			AlertDialog dialog = openDialog(area);
+			final ExpandableListView list = (ExpandableListView) dialog.findViewById(R.id.expandlist);
+			idleUntil("the regions", hasText(list, "湖北省\n重庆市\n"));
+			ShadowToast.reset();
+			press(dialog, DialogInterface.BUTTON_POSITIVE);
+			assertEquals(layout, "请设置城市", ShadowToast.getTextOfLatestToast());
+			dialog = openDialog(area);
+			list.expandGroup(0);
+			idleUntil("the cities", hasText(list, "湖北省\n武汉市\n宜昌市\n十堰市\n重庆市\n"));
+			list.getChildAt(2).findViewById(R.id.radio).performClick();
+			press(dialog, DialogInterface.BUTTON_POSITIVE);
+			assertEquals(layout, "宜昌市", area.getText().toString());
+		}
+	}
+
+	private static AlertDialog openDialog(View view) {
+		final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		view.performClick();
+		idleUntil("a dialog", new Condition() {
+			public boolean holds() {
+				AlertDialog now = ShadowAlertDialog.getLatestAlertDialog();
+				return now != null && now.isShowing() && !(now instanceof ProgressDialog) && (now != before || !now.isShowing());
+			}
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void theSearchBoxOpensSearchWithTheInput() {
+		for (String layout : new String[] { "3|2", "3|6", "3|0" }) {
+			Activity home = startApp(layout);
+			ShadowToast.reset();
+			find(home, R.id.btn).performClick();
+			assertEquals(layout, "输入不能为空!", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+			((EditText) find(home, R.id.input)).setText("神农顶");
+			find(home, R.id.btn).performClick();
+			Intent search = nextStarted();
+			assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+			assertEquals("神农顶", search.getStringExtra("input"));
+		}
+	}
+
+	@Test
+	public void bindexCallButtonDialsTheCustomersPhone() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+		assertEquals("tel:0719-3453000", call("0719-3453000").getDataString());
+		// a blank phone, and no customer record at all
+		assertNull(call(" "));
+		assertEquals("很遗憾，无联系方式！", ShadowToast.getTextOfLatestToast());
+		server.data("customer").clear();
+		assertNull(call(null));
+		assertEquals("该商家未录入电话资料", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Starts the app on BindexActivity with that customer phone, taps call and confirms; the CALL started, if any. */
+	@SuppressWarnings("unchecked")
+	private Intent call(String phone) {
+		if (phone != null) {
+			((java.util.Map<String, Object>) server.data("customer").get(0)).put("phone", phone);
+		}
+		Activity home = startApp("3|4");
+		idleUntil("the tiles and the customer", hasText(home, "更多\n"));
+		ShadowToast.reset();
+		if (phone == null) {
+			find(home, R.id.bb).performClick();
+			return null;
+		}
+		AlertDialog dialog = openDialog(find(home, R.id.bb));
+		assertEquals(phone, shadowOf(dialog).getMessage().toString());
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (started != null) {
+			assertEquals(Intent.ACTION_CALL, started.getAction());
+		}
+		return started;
+	}
+
+	@Test
+	public void backOnAHomeAsksWhetherToExit() {
+		for (String layout : new String[] { "3|2", "3|6", "3|4", "3|0" }) {
+			Activity home = startApp(layout);
+			AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+			home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertNotSame(layout, before, dialog);
+			assertEquals("确认退出!", shadowOf(dialog).getMessage().toString());
+			assertFalse(layout, home.isFinishing());
+			press(dialog, DialogInterface.BUTTON_NEGATIVE);
+			assertFalse(layout, dialog.isShowing() || home.isFinishing());
+			if (layout.equals("3|0")) {
+				// (the other homes end the process on 确认)
+				home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+				assertTrue(home.isFinishing());
+			}
+		}
+	}
+
+	@Test
+	public void bindexWithFewerThanSixModulesAsksForThem() {
+		List<Object> parts = server.data("parts");
+		parts.subList(5, parts.size()).clear();
+		startApp("3|4");
+		assertEquals("请完善六个模块内容才可以正常使用此页面!", waitForToast());
+	}
+
+	/** Taps a dialog button; the dialog hands the tap on through the main looper. */
+	private static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static Condition hasText(final Object view, final String text) {
+		return new Condition() {
+			public boolean holds() {
+				View root = view instanceof Activity ? ((Activity) view).getWindow().getDecorView() : (View) view;
+				return texts(root).contains(text);
+			}
+		};
 	}
 
 	/** Checks what a tap started: a screen of the module (title and strip), a toast, or nothing. */

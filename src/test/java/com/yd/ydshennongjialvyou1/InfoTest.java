@@ -16,19 +16,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.jpush.android.api.JPushInterface;
-
 import com.yd.ydshennongjialvyou1.activity.AboutUsActivity;
 import com.yd.ydshennongjialvyou1.activity.BranchActivity;
 import com.yd.ydshennongjialvyou1.activity.R;
 import com.yd.ydshennongjialvyou1.activity.SmsActivity;
-import com.yd.ydshennongjialvyou1.service.MyReceiver;
 
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,17 +160,6 @@ public class InfoTest extends AppTestCase {
 		String detail = dialogShowing("明日神农顶有雪，请注意防寒保暖。");
 		assertTrue(detail.contains("景区管理处"));
 		assertTrue(detail.contains("2026-12-02 08:00"));
-	}
-
-	@Test
-	public void aPushOpensTheMessages() {
-		Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
-		push.putExtra(JPushInterface.EXTRA_ALERT, "明日神农顶有雪");
-		new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
-		openNext();
-		SmsActivity sms = openNext();
-		shown(root(sms), "明日神农顶有雪，请注意防寒保暖。");
-		assertEquals("活动优惠", ((TextView) find(sms, R.id.head_title)).getText().toString());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,9 +40,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-// a tall screen, so that every row of the lists shows
+/**
+ * Maps and life services: the map module, place cards, routes, branches, the life list, details and
+ * the life map. The screen is tall, so that every row of the lists shows.
+ */
 @Config(qualifiers = "h1600dp")
-/** Maps and life services: the map module, place cards, routes, branches, the life list, details and map. */
 public class MapTest extends AppTestCase {
 
 	@Before
@@ -108,7 +111,7 @@ public class MapTest extends AppTestCase {
 		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
 				.simulateLocation(l);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** A tap just above the point, on the marker standing there. */
@@ -157,16 +160,6 @@ public class MapTest extends AppTestCase {
 	}
 
 	@Test
-	public void zdebug() {
-		Activity home = startApp("3|1");
-		idleUntil("x", new Condition() { int n; public boolean holds() { return ++n > 100; } });
-		System.out.println("DEBUG " + home.getLocalClassName() + "\n" + shown(home));
-		home = startApp("3|4");
-		idleUntil("x", new Condition() { int n; public boolean holds() { return ++n > 100; } });
-		System.out.println("DEBUG " + home.getLocalClassName() + "\n" + shown(home));
-	}
-
-	@Test
 	public void mapModuleShowsPlacesAndATappedMarkersPopupOpensItsCard() {
 		Activity map = openMap();
 		assertEquals("MyMapActivity", map.getLocalClassName());
@@ -183,6 +176,8 @@ public class MapTest extends AppTestCase {
 		assertEquals(View.GONE, popup.getVisibility());
 
 		assertTrue(tapMarker(mapView, 31.4470, 110.2920));
+		find(map, R.id.tel).performClick();
+		assertEquals("tel:0719-3452001", nextStarted().getDataString());
 		popup.performClick();
 		Activity card = openNext();
 		assertEquals("MerchantsActivity", card.getLocalClassName());
@@ -213,14 +208,229 @@ public class MapTest extends AppTestCase {
 		for (int i = 0; i < modes.length; i++) {
 			find(route, modes[i]).performClick();
 			assertEquals(lit[i], shadowOf(find(route, modes[i]).getBackground()).getCreatedFromResId());
-			mapView.getOverlays().clear();
+			final Object before = mapView.getOverlays().isEmpty() ? null : mapView.getOverlays().get(0);
 			find(route, R.id.search).performClick();
 			idleUntil("the route", new Condition() {
 				public boolean holds() {
-					return mapView.getOverlays().size() == 1 && mapView.getOverlays().get(0) instanceof RouteOverlay;
+					return mapView.getOverlays().size() == 1 && mapView.getOverlays().get(0) instanceof RouteOverlay
+							&& mapView.getOverlays().get(0) != before;
 				}
 			});
 			assertFalse(((SearchRouteActivity) route).progressDialog.isShowing());
 		}
+	}
+
+	@Test
+	public void branchListShowsDistancesAndACardWithoutPhoneSaysSo() {
+		Activity map = openMap();
+		tap(map, "关于我们");
+		Activity about = openNext();
+		find(about, R.id.right_txt).performClick();
+		Activity branch = openNext();
+		waitForText(branch, "红坪服务点");
+		String texts = shown(branch);
+		assertTrue(texts, texts.contains("木鱼镇游客中心\n0.1公里\n木鱼镇神农大道88号\n"
+				+ "松柏镇游客中心\n0.7公里\n松柏镇林区大道12号\n红坪服务点\n24.8公里\n红坪镇\n"));
+
+		tap(branch, "红坪服务点");
+		Activity card = openNext();
+		assertTrue(shown(card).contains("红坪服务点\n地址: 红坪镇\n电话: \n"));
+		ShadowToast.reset();
+		find(card, R.id.tel).performClick();
+		assertEquals("对不起,电话为空!", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	Activity openLife() {
+		Activity home = startApp("3|4");
+		tap(home, "吃住行");
+		Activity life = openNext();
+		waitForText(life, "木鱼小吃");
+		return life;
+	}
+
+	static ListView rowsOf(Activity life) {
+		return find(life, R.id.listview);
+	}
+
+	@Test
+	public void lifeMapMarksTheBusinessesAndATappedOneOpensItsDetail() {
+		Activity life = openLife();
+		tap(life, "周边导航");
+		Activity map = openNext();
+		assertEquals("JZMapActivity", map.getLocalClassName());
+		MapView mapView = markersOf(map);
+		assertTrue(tapMarker(mapView, 31.7421, 110.6748));
+		View popup = (View) find(map, R.id.txt_shopName).getParent();
+		assertEquals("木鱼镇停车场\n木鱼镇入口\n0719-3450202\n", texts(popup));
+
+		popup.performClick();
+		Activity detail = openNext();
+		assertEquals("JZShengHuoDetailActivity", detail.getLocalClassName());
+		waitForText(detail, "可停放小型车300辆。");
+		assertTrue(shown(detail).contains("木鱼镇停车场"));
+	}
+
+	@Test
+	public void lifeListShowsTheDistanceOnceThePositionIsKnown() {
+		Activity life = openLife();
+		// no position yet: every row says 0
+		assertTrue(shown(life).contains("山里人家土菜馆\n0公里\n香溪源农家乐\n0公里\n"));
+		assertEquals(10, rowsOf(life).getAdapter().getCount());
+
+		tap(life, "周边导航");
+		Activity map = openNext();
+		feedPosition(31.7440, 110.6720);
+		tap(map, "特色美食");
+		life = openNext();
+		waitForText(life, "木鱼小吃");
+		assertTrue(shown(life).contains("山里人家土菜馆\n0.1公里\n香溪源农家乐\n0.7公里\n松柏烧烤\n0.4公里\n"));
+	}
+
+	@Test
+	public void lifeListSearchesByKeywordAsTyped() {
+		final Activity life = openLife();
+		final EditText input = find(life, R.id.input);
+		input.setText("农家");
+		idleUntil("the matches", new Condition() {
+			public boolean holds() {
+				return rowsOf(life).getAdapter().getCount() == 2;
+			}
+		});
+		waitForText(life, "溪边农家饭庄");
+		assertTrue(shown(life).contains("香溪源农家乐\n0公里\n溪边农家饭庄\n0公里\n"));
+
+		// nothing typed: the list empties without asking
+		input.setText(" ");
+		assertEquals(0, rowsOf(life).getAdapter().getCount());
+
+		input.setText("火锅城");
+		idleUntil("the empty reply", new Condition() {
+			public boolean holds() {
+				return ShadowToast.showedToast("数据为空!");
+			}
+		});
+		assertEquals(0, rowsOf(life).getAdapter().getCount());
+	}
+
+	/** A finger drags the list by dy pixels and lets go. */
+	static void pull(View view, float dy) {
+		long t = SystemClock.uptimeMillis();
+		float y = 600;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y + dy / 10, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, y + dy, 0));
+	}
+
+	static void waitForRows(final Activity life, final int count) {
+		idleUntil(count + " rows", new Condition() {
+			public boolean holds() {
+				return rowsOf(life).getAdapter().getCount() == count;
+			}
+		});
+	}
+
+	@Test
+	public void lifeListLoadsMoreAndPullsToRefresh() {
+		Activity life = openLife();
+		View pullView = find(life, R.id.main_pull_refresh_view);
+		pull(pullView, -400);
+		waitForRows(life, 11);
+		waitForText(life, "神农饺子馆");
+
+		// past the last page
+		pull(pullView, -400);
+		idleUntil("the empty page", new Condition() {
+			public boolean holds() {
+				return ShadowToast.showedToast("数据为空!");
+			}
+		});
+		assertEquals(11, rowsOf(life).getAdapter().getCount());
+
+		pull(pullView, 400);
+		waitForRows(life, 10);
+		assertFalse(shown(life).contains("神农饺子馆"));
+	}
+
+	Activity openDetail() {
+		Activity life = openLife();
+		tap(life, "山里人家土菜馆");
+		Activity detail = openNext();
+		waitForText(detail, "腊肉火锅味道地道。");
+		return detail;
+	}
+
+	@Test
+	public void businessDetailShowsRatingCallsAndShowsItsPlaceOnTheMap() {
+		Activity detail = openDetail();
+		String texts = shown(detail);
+		assertTrue(texts, texts.contains("山里人家土菜馆"));
+		assertTrue(texts, texts.contains("人均: 人均80元"));
+		assertTrue(texts, texts.contains("0719-3450001"));
+		assertTrue(texts, texts.contains("木鱼镇香溪路18号"));
+		assertTrue(texts, texts.contains("主营腊肉火锅、洋芋饭等山区特色菜。"));
+		assertEquals(4.5f, ((RatingBar) find(detail, R.id.shop_detail_rb)).getRating(), 0);
+
+		find(detail, R.id.tel_lay).performClick();
+		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("0719-3450001", shadowOf(ask).getMessage().toString());
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent call = nextStarted();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:0719-3450001", call.getDataString());
+
+		find(detail, R.id.location_lay).performClick();
+		Activity map = openNext();
+		assertEquals("JZShengHuoMapActivity", map.getLocalClassName());
+		View popup = (View) find(map, R.id.gym_name).getParent().getParent();
+		assertEquals(View.VISIBLE, popup.getVisibility());
+		assertEquals("山里人家土菜馆\n木鱼镇香溪路18号\n", texts(popup));
+		find(map, R.id.tel).performClick();
+		Intent dial = nextStarted();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:0719-3450001", dial.getDataString());
+	}
+
+	@Test
+	public void favouriteAsksAGuestToLogInAndComesBackToSaveIt() {
+		Activity detail = openDetail();
+		find(detail, R.id.fav).performClick();
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		Activity login = openNext();
+		((EditText) find(login, R.id.account)).setText("test");
+		((EditText) find(login, R.id.pd)).setText("123456");
+		find(login, R.id.submit).performClick();
+		detail = openNext();
+		assertEquals("JZShengHuoDetailActivity", detail.getLocalClassName());
+		waitForText(detail, "腊肉火锅味道地道。");
+
+		ShadowToast.reset();
+		find(detail, R.id.fav).performClick();
+		assertEquals("收藏成功!", waitForToast());
+	}
+
+	@Test
+	public void aCommentIsRefusedWhenEmptyAndShownOnceWhenPosted() {
+		final Activity detail = openDetail();
+		EditText edit = find(detail, R.id.content_e);
+		long t = SystemClock.uptimeMillis();
+		edit.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		View send = find(detail, R.id.comment_btn);
+		assertEquals(View.VISIBLE, send.getVisibility());
+		send.performClick();
+		assertEquals("请输入要评论的内容!", ShadowToast.getTextOfLatestToast());
+
+		edit.setText("停车很方便");
+		send.performClick();
+		final View comments = find(detail, R.id.comment_lay);
+		idleUntil("the new comment", new Condition() {
+			public boolean holds() {
+				return texts(comments).contains("停车很方便");
+			}
+		});
+		// every comment once, the new one first, from a guest
+		String texts = texts(comments);
+		assertTrue(texts, texts.matches("游客\\n[-0-9: ]+\\n停车很方便\\n王五\\n2026-11-25 19:40\\n腊肉火锅味道地道。\\n"));
 	}
 }

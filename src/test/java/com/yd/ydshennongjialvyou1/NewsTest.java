@@ -24,6 +24,7 @@ import com.yd.ydshennongjialvyou1.activity.SearchCommodityDetailActivity;
 import com.yd.ydshennongjialvyou1.activity.SearchNewsDetailActivity;
 import com.yd.ydshennongjialvyou1.model.YidongApplication;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -63,6 +64,22 @@ public class NewsTest extends AppTestCase {
 				return texts(activity.getWindow().getDecorView()).contains(text);
 			}
 		});
+	}
+
+	/** Adds a row of key, value pairs to the stand-in's collection. */
+	void add(String collection, String... pairs) {
+		Map<String, Object> row = new HashMap<String, Object>();
+		for (int i = 0; i < pairs.length; i += 2) {
+			row.put(pairs[i], pairs[i + 1]);
+		}
+		server.data(collection).add(row);
+	}
+
+	void addComments(String board, String item, int count) {
+		for (int i = 1; i <= count; i++) {
+			add("reviews", "bid_N", board, "infoid_N", item, "username", "王五", "content", "旧评" + i,
+					"createdate_D", "2026-11-01 10:00");
+		}
 	}
 
 	/** Types the text into the box, taps the button and waits for the success that empties the box. */
@@ -108,7 +125,11 @@ public class NewsTest extends AppTestCase {
 	}
 
 	@Test
-	public void newsModuleListsItsNewsAndOpensOne() {
+	public void newsModulePagesThroughItsNewsAndOpensOne() {
+		for (int i = 1; i <= 8; i++) {
+			add("news", "id_N", "111" + i, "eventid", "11", "title", "新闻" + i, "summary", "摘要" + i, "ispic", "N",
+					"imgurl", "", "createdate_D", "2026-10-0" + i, "content", "<p>正文</p>");
+		}
 		NewsActivity news = module("景区资讯");
 		ListView list = find(news, R.id.listview);
 		View row = child(list, "神农顶景区冬季开放时间调整");
@@ -119,15 +140,30 @@ public class NewsTest extends AppTestCase {
 				return pic.getDrawable() != null;
 			}
 		});
-		// Four news: a short page, so no "more" row.
-		assertEquals(4, list.getAdapter().getCount());
-		assertEquals(0, list.getFooterViewsCount());
 		assertFalse(texts(list).contains("两日游经典线路推荐"));
+		// A page of ten, then the "more" row brings the last two.
+		last(list, "查看更多").performClick();
+		last(list, "新闻8");
+		assertEquals(12, list.getAdapter().getCount());
+		assertEquals(0, list.getFooterViewsCount());
 
-		row.performClick();
+		list.setSelection(0);
+		child(list, "神农顶景区冬季开放时间调整").performClick();
 		Intent intent = nextStarted();
 		assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("景区新闻", intent.getStringExtra("title"));
+	}
+
+	@Test
+	public void emptyNewsAndBoardSayNoData() {
+		server.data("news").clear();
+		server.data("reviews").clear();
+		NewsActivity news = module("景区资讯");
+		toast("暂无数据!");
+		child((ViewGroup) find(news, R.id.gd), "游客留言").performClick();
+		NewsCommentActivity board = openNext();
+		toast("暂无评论!");
+		assertEquals(0, ((ListView) find(board, R.id.listview)).getAdapter().getCount());
 	}
 
 	@Test
@@ -174,6 +210,9 @@ public class NewsTest extends AppTestCase {
 			post(detail, R.id.content_e, R.id.comment_btn, "评论" + i);
 		}
 		toast("评论成功!");
+		Map<?, ?> stored = (Map<?, ?>) server.data("reviews").get(0);
+		assertEquals("11", stored.get("bid_N"));
+		assertEquals("1104", stored.get("infoid_N"));
 		ViewGroup comments = find(detail, R.id.comment_lay);
 		// Newest first: five rows and the "more" row.
 		assertEquals(6, comments.getChildCount());
@@ -191,26 +230,78 @@ public class NewsTest extends AppTestCase {
 	}
 
 	@Test
-	public void commentBoardListsPagesAndPosts() {
+	public void commentBoardPagesAndPosts() {
+		addComments("13", "0", 10);
+		addComments("41", "0", 1);
 		NewsActivity news = module("景区资讯");
 		child((ViewGroup) find(news, R.id.gd), "游客留言").performClick();
 		NewsCommentActivity board = openNext();
 		ListView list = find(board, R.id.listview);
 		child(list, "景色很美，下次还来！");
-		assertFalse(texts(list).contains("腊肉火锅味道地道。"));
+		// Twelve comments of this board: a page of ten, then the "more" row.
+		last(list, "查看更多").performClick();
+		last(list, "旧评10");
+		assertEquals(12, list.getAdapter().getCount());
+		assertEquals(0, list.getFooterViewsCount());
+
 		find(board, R.id.send).performClick();
 		toast("请输入要评论的内容!");
-
-		for (int i = 1; i <= 9; i++) {
-			post(board, R.id.content_e, R.id.send, "留言" + i);
-		}
+		post(board, R.id.content_e, R.id.send, "留言");
 		toast("评论成功!");
-		// Eleven comments: a page of ten, newest first, and the "more" row.
-		assertTrue(texts(list.getChildAt(0)).contains("留言9"));
-		last(list, "查看更多").performClick();
-		last(list, "导游讲解很专业。");
-		assertEquals(11, list.getAdapter().getCount());
-		assertEquals(0, list.getFooterViewsCount());
+		list.setSelection(0);
+		assertTrue(texts(child(list, "留言")).contains("游客"));
+		assertEquals(1, list.getFooterViewsCount());
+		Map<?, ?> stored = (Map<?, ?>) server.data("reviews").get(0);
+		assertEquals("13", stored.get("bid_N"));
+		assertEquals("0", stored.get("infoid_N"));
+	}
+
+	@Test
+	public void tmpMoreFromLife() {
+		addComments("41", "4101", 5);
+		Activity life = module("吃住行");
+		child((ViewGroup) find(life, R.id.listview), "山里人家土菜馆").performClick();
+		Activity detail = openNext();
+		ViewGroup comments = find(detail, R.id.comment_lay);
+		child(comments, "查看更多").performClick();
+		NewsCommentActivity all = openNext();
+		ListView list = find(all, R.id.listview);
+		last(list, "腊肉火锅味道地道");
+		assertEquals(6, list.getAdapter().getCount());
+		System.out.println("TMP " + texts(all.getWindow().getDecorView()));
+	}
+
+	@Test
+	public void tmpMoreFromGoods() {
+		addComments("31", "3101", 5);
+		SearchActivity search = search("香菇");
+		find(search, R.id.right).performClick();
+		child((ViewGroup) find(search, R.id.gridview), "神农架香菇").performClick();
+		Activity detail = openNext();
+		shows(detail, "高山椴木香菇");
+		post(detail, R.id.content_e, R.id.comment_btn, "好吃");
+		ViewGroup comments = find(detail, R.id.comment_lay);
+		child(comments, "查看更多").performClick();
+		NewsCommentActivity all = openNext();
+		ListView list = find(all, R.id.listview);
+		last(list, "旧评5");
+		assertEquals(6, list.getAdapter().getCount());
+		System.out.println("TMP " + texts(all.getWindow().getDecorView()));
+	}
+
+	@Test
+	public void tmpMoreFromPage() {
+		addComments("61", "0", 5);
+		Activity page = module("景区导览");
+		shows(page, "森林覆盖率高");
+		post(page, R.id.content_e, R.id.comment_btn, "好");
+		ViewGroup comments = find(page, R.id.comment_lay);
+		child(comments, "查看更多").performClick();
+		NewsCommentActivity all = openNext();
+		ListView list = find(all, R.id.listview);
+		last(list, "旧评5");
+		assertEquals(6, list.getAdapter().getCount());
+		System.out.println("TMP " + texts(all.getWindow().getDecorView()));
 	}
 
 	@Test

@@ -11,10 +11,12 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.yd.ydshennongjialvyou1.activity.ApkProvider;
 import com.yd.ydshennongjialvyou1.activity.LoadingActivity;
 import com.yd.ydshennongjialvyou1.activity.OnePagerActivity;
 import com.yd.ydshennongjialvyou1.activity.R;
@@ -22,7 +24,7 @@ import com.yd.ydshennongjialvyou1.activity.SindexActivity;
 import com.yd.ydshennongjialvyou1.activity.SmsActivity;
 import com.yd.ydshennongjialvyou1.activity.UpdateService;
 
-import java.io.InputStream;
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,10 +52,11 @@ public class PushUpdateShareTest extends AppTestCase {
 	}
 
 	@Test
-	public void newerVersionDownloadsAndOffersTheInstaller() throws Exception {
+	public void newerVersionDownloadsAndOffersTheInstaller() {
 		server.setVersionCode("2");
 		startApp("3|2");
 		updateDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent start = shadowOf(app()).getNextStartedService();
 		assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
 		assertEquals(APK_URL, start.getStringExtra("url"));
@@ -65,9 +68,8 @@ public class PushUpdateShareTest extends AppTestCase {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(0, shadowOf(nm).size());
-		InputStream apk = app().getContentResolver().openInputStream(install.getData());
-		assertTrue(apk.read() >= 0);
-		apk.close();
+		assertEquals("content://" + ApkProvider.AUTHORITY + "/" + ApkProvider.APK_NAME, install.getData().toString());
+		assertTrue(new File(app().getFilesDir(), ApkProvider.APK_NAME).length() > 0);
 	}
 
 	@Test
@@ -78,6 +80,7 @@ public class PushUpdateShareTest extends AppTestCase {
 		server.setVersionCode("2");
 		startApp("3|2");
 		updateDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(app()).getNextStartedService());
 	}
 

@@ -60,6 +60,7 @@ public class BindexActivity extends BaseActivity implements OnClickListener {
 		displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		indexAdapter = new IndexAdapter(this);
+		HttpInterface.getCustomer(mActivity, mHandler, 1, 1, YidongApplication.App.getAppid(), YidongApplication.App.getToken());
 		indexAdapter.getIndexData();
 
 		// Online, the background is loaded by URL through ImageLoader; offline, ShowMark is used
@@ -1435,6 +1436,7 @@ public class BindexActivity extends BaseActivity implements OnClickListener {
 						}
 					});
 			alertDialog.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

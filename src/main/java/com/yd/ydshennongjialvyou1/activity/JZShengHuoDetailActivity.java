@@ -622,6 +622,8 @@ public class JZShengHuoDetailActivity extends BaseActivity implements
 					// Parsed comments are appended to commentList, and the whole list is passed to
 					// the layout builder each time.
 					JSONArray array = new JSONArray(content);
+					commentList.clear();
+					commentLay.removeAllViews();
 					if (array.length() > 0) {
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject obj1 = array.getJSONObject(i);

@@ -473,6 +473,10 @@ public class LoadingActivity extends BaseActivity implements OnClickListener{
 						Log.w("color", themeColor);
 						et.putString("themeColor", themeColor);
 						et.commit();
+						for (int i = 0; i < YidongApplication.App.activities.size(); i++) {
+							if (YidongApplication.App.activities.get(i) instanceof BaseActivity)
+								((BaseActivity) YidongApplication.App.activities.get(i)).inintWhichC(0);
+						}
 					}
 					closeProgress();
 				} catch (JSONException e) {

@@ -797,6 +797,7 @@ public class SindexActivity extends BaseActivity implements View.OnClickListener
                         }
                     });
             alertDialog.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

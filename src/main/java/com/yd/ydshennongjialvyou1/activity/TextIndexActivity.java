@@ -896,6 +896,7 @@ public class TextIndexActivity extends BaseActivity implements View.OnClickListe
 				}
 			});
 			alertDialog.show();
+			return true;
 		}
 		// The key event is still passed to the superclass after the dialog is shown.
 		return super.onKeyDown(keyCode, event);
