@@ -17,6 +17,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -70,6 +71,11 @@ public class HomeTest extends AppTestCase {
 							&& ((ColorDrawable) screen.findViewById(R.id.head).getBackground()).getColor() == Color.parseColor("#2E7D32");
 				}
 			});
+			if (home[0].equals("3|8")) {
+				// its "更多" opens the module list
+				find(screen, R.id.right_txt).performClick();
+				assertEquals(ListActivity.class.getName(), nextStarted().getComponent().getClassName());
+			}
 		}
 	}
 
@@ -124,11 +130,13 @@ public class HomeTest extends AppTestCase {
 		});
 		Object[] tiles = { DiyActivity.class, ThreeAlbumActivity.class, LoginActivity.class, ShoppingCarActivity.class,
 				NewsActivity.class, ListActivity.class };
+		Intent more = null;
 		for (int i = 0; i < 6; i++) {
-			((android.view.ViewGroup) ((android.view.ViewGroup) main).getChildAt(i / 2)).getChildAt(i % 2).performClick();
-			expectScreen(tiles[i], tids[i]);
+			((ViewGroup) ((ViewGroup) main).getChildAt(i / 2)).getChildAt(i % 2).performClick();
+			more = expectScreen(tiles[i], tids[i]);
 		}
 		assertTrue(bindex.isFinishing());
+		idleUntil("ListActivity's modules", hasText(launch(more), "模块15\n模块19\n模块20\n"));
 	}
 
 	@Test
@@ -162,6 +170,7 @@ public class HomeTest extends AppTestCase {
 	public void theAreaPickerListsTheRegionsAndAsksForACity() {
 		for (String layout : new String[] { "3|2", "3|6", "3|0" }) {
 			Activity home = startApp(layout);
+			// (BaseActivity hides the area views on every home; the picker behind them stays wired)
 			TextView area = find(home, R.id.area);
 			AlertDialog dialog = openDialog(area);
 			final ExpandableListView list = (ExpandableListView) dialog.findViewById(R.id.expandlist);
@@ -180,11 +189,12 @@ public class HomeTest extends AppTestCase {
 
 	private static AlertDialog openDialog(View view) {
 		final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		final boolean wasShowing = before != null && before.isShowing();
 		view.performClick();
 		idleUntil("a dialog", new Condition() {
 			public boolean holds() {
 				AlertDialog now = ShadowAlertDialog.getLatestAlertDialog();
-				return now != null && now.isShowing() && !(now instanceof ProgressDialog) && (now != before || !now.isShowing());
+				return now != null && now.isShowing() && !(now instanceof ProgressDialog) && (now != before || !wasShowing);
 			}
 		});
 		return ShadowAlertDialog.getLatestAlertDialog();
@@ -287,7 +297,7 @@ public class HomeTest extends AppTestCase {
 	}
 
 	/** Checks what a tap started: a screen of the module (title and strip), a toast, or nothing. */
-	private void expectScreen(Object what, String tid) {
+	private Intent expectScreen(Object what, String tid) {
 		if (what instanceof String && ((String) what).startsWith("android.")) {
 			assertEquals(what, nextStarted().getAction());
 		} else if (what instanceof String || what == null) {
@@ -310,6 +320,8 @@ public class HomeTest extends AppTestCase {
 				assertTrue(tid + ": " + shown, screen.findViewById(R.id.gd) == null
 						|| shown.contains("栏目" + tid + "\n") && shown.contains("资讯" + tid + "\n"));
 			}
+			return intent;
 		}
+		return null;
 	}
 }

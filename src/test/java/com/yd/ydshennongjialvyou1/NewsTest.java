@@ -94,15 +94,21 @@ public class NewsTest extends AppTestCase {
 		});
 	}
 
+	/** Scrolls the list to its head (the list keeps its selection on the "more" row) and waits for the row. */
+	static View top(ListView list, String text) {
+		list.setSelection(0);
+		return child(list, text);
+	}
+
 	/** Scrolls the list to its foot and waits for the row with the text. */
 	static View last(ListView list, String text) {
 		list.setSelection(list.getAdapter().getCount() - 1);
 		return child(list, text);
 	}
 
-	/** Taps the module in the grid of the home (3|2) and opens its screen. */
+	/** Taps the module in the grid of the default home and opens its screen. */
 	<T extends Activity> T module(String name) {
-		Activity home = startApp("3|2");
+		Activity home = startApp("3|0");
 		child((ViewGroup) find(home, R.id.gridview), name).performClick();
 		return openNext();
 	}
@@ -132,7 +138,7 @@ public class NewsTest extends AppTestCase {
 		}
 		NewsActivity news = module("景区资讯");
 		ListView list = find(news, R.id.listview);
-		View row = child(list, "神农顶景区冬季开放时间调整");
+		View row = top(list, "神农顶景区冬季开放时间调整");
 		assertTrue(texts(row).contains("自12月1日起，神农顶景区开放时间调整为8:30至16:30。"));
 		final ImageView pic = (ImageView) row.findViewById(R.id.pic);
 		idleUntil("the row's picture", new Condition() {
@@ -147,8 +153,7 @@ public class NewsTest extends AppTestCase {
 		assertEquals(12, list.getAdapter().getCount());
 		assertEquals(0, list.getFooterViewsCount());
 
-		list.setSelection(0);
-		child(list, "神农顶景区冬季开放时间调整").performClick();
+		top(list, "神农顶景区冬季开放时间调整").performClick();
 		Intent intent = nextStarted();
 		assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("景区新闻", intent.getStringExtra("title"));
@@ -237,7 +242,7 @@ public class NewsTest extends AppTestCase {
 		child((ViewGroup) find(news, R.id.gd), "游客留言").performClick();
 		NewsCommentActivity board = openNext();
 		ListView list = find(board, R.id.listview);
-		child(list, "景色很美，下次还来！");
+		top(list, "景色很美，下次还来！");
 		// Twelve comments of this board: a page of ten, then the "more" row.
 		last(list, "查看更多").performClick();
 		last(list, "旧评10");
@@ -248,8 +253,7 @@ public class NewsTest extends AppTestCase {
 		toast("请输入要评论的内容!");
 		post(board, R.id.content_e, R.id.send, "留言");
 		toast("评论成功!");
-		list.setSelection(0);
-		assertTrue(texts(child(list, "留言")).contains("游客"));
+		assertTrue(texts(top(list, "留言")).contains("游客"));
 		assertEquals(1, list.getFooterViewsCount());
 		Map<?, ?> stored = (Map<?, ?>) server.data("reviews").get(0);
 		assertEquals("13", stored.get("bid_N"));
@@ -266,7 +270,7 @@ public class NewsTest extends AppTestCase {
 		child(comments, "查看更多").performClick();
 		NewsCommentActivity all = openNext();
 		ListView list = find(all, R.id.listview);
-		last(list, "腊肉火锅味道地道");
+		top(list, "腊肉火锅味道地道");
 		assertEquals(6, list.getAdapter().getCount());
 		System.out.println("TMP " + texts(all.getWindow().getDecorView()));
 	}
@@ -324,7 +328,7 @@ public class NewsTest extends AppTestCase {
 	}
 
 	SearchActivity search(String word) {
-		Activity home = startApp("3|2");
+		Activity home = startApp("3|0");
 		((EditText) find(home, R.id.input)).setText(word);
 		find(home, R.id.btn).performClick();
 		return openNext();
