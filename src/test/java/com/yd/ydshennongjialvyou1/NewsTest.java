@@ -33,18 +33,31 @@ import org.robolectric.shadows.ShadowToast;
 /** News, their detail and comments, the comment board, the single page and the home's search. */
 public class NewsTest extends AppTestCase {
 
+	static View childWith(ViewGroup group, String text) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			if (texts(group.getChildAt(i)).contains(text)) {
+				return group.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
 	/** The child of the group whose texts contain the text, once it shows. */
-	static View child(final ViewGroup group, final String text) {
+	static View child(ViewGroup group, String text) {
+		return scrolled(group, text, -1);
+	}
+
+	/** Like child, scrolling the list to the position first (-2 for its foot). */
+	static View scrolled(final ViewGroup group, final String text, final int position) {
 		final View[] found = new View[1];
 		idleUntil(text, new Condition() {
 			public boolean holds() {
-				for (int i = 0; i < group.getChildCount(); i++) {
-					if (texts(group.getChildAt(i)).contains(text)) {
-						found[0] = group.getChildAt(i);
-						return true;
-					}
+				found[0] = childWith(group, text);
+				if (position != -1) {
+					ListView list = (ListView) group;
+					list.setSelection(position == -2 ? list.getAdapter().getCount() - 1 : position);
 				}
-				return false;
+				return found[0] != null;
 			}
 		});
 		return found[0];
@@ -94,16 +107,13 @@ public class NewsTest extends AppTestCase {
 		});
 	}
 
-	/** Scrolls the list to its head (the list keeps its selection on the "more" row) and waits for the row. */
+	/** The row at the list's head (the list keeps its selection on the "more" row at its foot). */
 	static View top(ListView list, String text) {
-		list.setSelection(0);
-		return child(list, text);
+		return scrolled(list, text, 0);
 	}
 
-	/** Scrolls the list to its foot and waits for the row with the text. */
 	static View last(ListView list, String text) {
-		list.setSelection(list.getAdapter().getCount() - 1);
-		return child(list, text);
+		return scrolled(list, text, -2);
 	}
 
 	/** Taps the module in the grid of the default home and opens its screen. */
@@ -258,54 +268,6 @@ public class NewsTest extends AppTestCase {
 		Map<?, ?> stored = (Map<?, ?>) server.data("reviews").get(0);
 		assertEquals("13", stored.get("bid_N"));
 		assertEquals("0", stored.get("infoid_N"));
-	}
-
-	@Test
-	public void tmpMoreFromLife() {
-		addComments("41", "4101", 5);
-		Activity life = module("吃住行");
-		child((ViewGroup) find(life, R.id.listview), "山里人家土菜馆").performClick();
-		Activity detail = openNext();
-		ViewGroup comments = find(detail, R.id.comment_lay);
-		child(comments, "查看更多").performClick();
-		NewsCommentActivity all = openNext();
-		ListView list = find(all, R.id.listview);
-		top(list, "腊肉火锅味道地道");
-		assertEquals(6, list.getAdapter().getCount());
-		System.out.println("TMP " + texts(all.getWindow().getDecorView()));
-	}
-
-	@Test
-	public void tmpMoreFromGoods() {
-		addComments("31", "3101", 5);
-		SearchActivity search = search("香菇");
-		find(search, R.id.right).performClick();
-		child((ViewGroup) find(search, R.id.gridview), "神农架香菇").performClick();
-		Activity detail = openNext();
-		shows(detail, "高山椴木香菇");
-		post(detail, R.id.content_e, R.id.comment_btn, "好吃");
-		ViewGroup comments = find(detail, R.id.comment_lay);
-		child(comments, "查看更多").performClick();
-		NewsCommentActivity all = openNext();
-		ListView list = find(all, R.id.listview);
-		last(list, "旧评5");
-		assertEquals(6, list.getAdapter().getCount());
-		System.out.println("TMP " + texts(all.getWindow().getDecorView()));
-	}
-
-	@Test
-	public void tmpMoreFromPage() {
-		addComments("61", "0", 5);
-		Activity page = module("景区导览");
-		shows(page, "森林覆盖率高");
-		post(page, R.id.content_e, R.id.comment_btn, "好");
-		ViewGroup comments = find(page, R.id.comment_lay);
-		child(comments, "查看更多").performClick();
-		NewsCommentActivity all = openNext();
-		ListView list = find(all, R.id.listview);
-		last(list, "旧评5");
-		assertEquals(6, list.getAdapter().getCount());
-		System.out.println("TMP " + texts(all.getWindow().getDecorView()));
 	}
 
 	@Test
