@@ -41,34 +41,10 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AlbumTest extends AppTestCase {
 
-	/** Clicks the clickable view that holds the text, as a finger on it would. */
-	static void tap(View root, String text) {
-		View v = withText(root, text);
-		while (!v.hasOnClickListeners()) {
-			v = (View) v.getParent();
-		}
-		v.performClick();
-	}
-
-	static View withText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = withText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** The album module from the tiled home, its first page of covers shown. */
 	AlbumActivity openAlbumModule() {
 		Activity home = startApp("3|4");
-		tap(home.getWindow().getDecorView(), "风光相册");
+		tap(home, "风光相册");
 		AlbumActivity albums = openNext();
 		final Adapter rows = covers(albums);
 		idleUntil("the first page of covers", new Condition() {

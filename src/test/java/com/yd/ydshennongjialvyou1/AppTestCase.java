@@ -124,6 +124,39 @@ public abstract class AppTestCase {
 		}
 	}
 
+	public static View withText(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the row, tile or button showing the text, once it shows. */
+	public static void tap(final Activity activity, final String text) {
+		final View[] found = new View[1];
+		idleUntil("\"" + text + "\" to show", new Condition() {
+			public boolean holds() {
+				return (found[0] = withText(activity.getWindow().getDecorView(), text)) != null;
+			}
+		});
+		View v = found[0];
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+	}
+
 	public static <T extends View> T find(Activity activity, int id) {
 		T view = (T) activity.findViewById(id);
 		assertNotNull(view);

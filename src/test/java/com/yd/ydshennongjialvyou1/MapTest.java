@@ -18,11 +18,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.ItemizedOverlay;
@@ -57,39 +55,6 @@ public class MapTest extends AppTestCase {
 	}
 
 	/** The visible view showing exactly this text, or null. */
-	static View withText(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = withText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** Taps the row, tile or button showing the text, once it shows. */
-	static void tap(final Activity activity, final String text) {
-		final View[] found = new View[1];
-		idleUntil("\"" + text + "\" to show", new Condition() {
-			public boolean holds() {
-				return (found[0] = withText(activity.getWindow().getDecorView(), text)) != null;
-			}
-		});
-		View v = found[0];
-		while (!v.hasOnClickListeners()) {
-			v = (View) v.getParent();
-		}
-		v.performClick();
-	}
-
 	static String shown(Activity activity) {
 		return texts(activity.getWindow().getDecorView());
 	}

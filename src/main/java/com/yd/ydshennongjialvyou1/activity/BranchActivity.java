@@ -2,13 +2,9 @@ package com.yd.ydshennongjialvyou1.activity;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.yd.ydshennongjialvyou1.adapter.MapAdapter;
-import com.yd.ydshennongjialvyou1.adapter.NavigationGridAdapter;
 import com.yd.ydshennongjialvyou1.beans.CustomerNavigationBean;
 import com.yd.ydshennongjialvyou1.beans.MapBean;
 import com.yd.ydshennongjialvyou1.http.HttpInterface;
@@ -21,15 +17,10 @@ import org.json.JSONException;
 /**
  * 分店: the module's places as a list with their distance; a row opens MerchantsActivity.
  */
-public class BranchActivity extends BaseActivity implements View.OnClickListener {
+public class BranchActivity extends BaseActivity {
 	BranchActivity mActivity;
-	TextView backBtn, headTitleTv;
-	GridView gd;
 	ListView mListView;
 	MapAdapter mAdapter;
-	String titleName;
-	ArrayList<CustomerNavigationBean> navigationDatas = new ArrayList<CustomerNavigationBean>();
-	CustomerNavigationBean currentNavigaiton;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,26 +32,16 @@ public class BranchActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void initUI() {
-		titleName = getIntent().getExtras().getString("name");
-		navigationDatas = (ArrayList<CustomerNavigationBean>) getIntent().getSerializableExtra("data");
 		// AboutUsActivity passes its strip without the current entry: that is the marked one.
-		for (int i = 0; i < navigationDatas.size(); i++) {
-			if (navigationDatas.get(i).isClicked()) {
-				currentNavigaiton = navigationDatas.get(i);
+		ArrayList<CustomerNavigationBean> data = (ArrayList<CustomerNavigationBean>) getIntent().getSerializableExtra("data");
+		int marked = 0;
+		for (int i = 0; i < data.size(); i++) {
+			if (data.get(i).isClicked()) {
+				marked = i;
 			}
 		}
-		if (currentNavigaiton == null) {
-			currentNavigaiton = navigationDatas.get(0);
-			navigationDatas.get(0).setClicked(true);
-		}
-		gd = (GridView) findViewById(R.id.gd);
-		headTitleTv = (TextView) findViewById(R.id.head_title);
-		backBtn = (TextView) findViewById(R.id.back);
+		initNavigation(marked);
 		mListView = (ListView) findViewById(R.id.listview);
-		headTitleTv.setText(titleName);
-		backBtn.setOnClickListener(this);
-		gd.setAdapter(new NavigationGridAdapter(this, navigationDatas, titleName));
-		setListViewWidthBasedOnChildren(gd);
 		mAdapter = new MapAdapter(this);
 		mListView.setAdapter(mAdapter);
 	}
@@ -78,15 +59,6 @@ public class BranchActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected int getLayoutId() {
 		return R.layout.activity_branch;
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.back:
-			finish();
-			break;
-		}
 	}
 
 	@Override

@@ -6,17 +6,11 @@ import android.os.Message;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewTreeObserver;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.GridView;
-import android.widget.HorizontalScrollView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.yd.ydshennongjialvyou1.adapter.NavigationGridAdapter;
-import com.yd.ydshennongjialvyou1.beans.CustomerNavigationBean;
 import com.yd.ydshennongjialvyou1.http.HttpInterface;
 import com.yd.ydshennongjialvyou1.model.BaseActivity;
 
@@ -30,19 +24,11 @@ import org.json.JSONObject;
 /**
  * 优惠券：优惠券列表（分页）与优惠券详情
  */
-public class CouponListActivity extends BaseActivity implements
-		View.OnClickListener {
+public class CouponListActivity extends BaseActivity {
 
-	TextView backBtn, headTitleTv;
 	ListView mListView;
 	SimpleAdapter mAdapter;
 	ArrayList<HashMap<String, String>> mDatas = new ArrayList<HashMap<String, String>>();
-	GridView gd;
-	String titleName;
-	CustomerNavigationBean currentNavigaiton;
-	ArrayList<CustomerNavigationBean> navigationDatas = new ArrayList<CustomerNavigationBean>();
-	private HorizontalScrollView scrollView;
-	int Which = 0;
 	int currentPage = 1;
 
 	@Override
@@ -55,37 +41,7 @@ public class CouponListActivity extends BaseActivity implements
 
 	@Override
 	protected void initUI() {
-		titleName = getIntent().getExtras().getString("name");
-		navigationDatas = (ArrayList<CustomerNavigationBean>) getIntent()
-				.getSerializableExtra("data");
-		currentNavigaiton = (CustomerNavigationBean) getIntent()
-				.getSerializableExtra("currentNavigaiton");
-		if (currentNavigaiton == null) {
-			currentNavigaiton = navigationDatas.get(0);
-			navigationDatas.get(0).setClicked(true);
-		}
-		for (int i = 0; i < navigationDatas.size(); i++) {
-			if (navigationDatas.get(i).isClicked()) {
-				Which = i;
-			}
-		}
-		headTitleTv = (TextView) findViewById(R.id.head_title);
-		headTitleTv.setText(titleName);
-		backBtn = (TextView) findViewById(R.id.back);
-		backBtn.setOnClickListener(this);
-		gd = (GridView) findViewById(R.id.gd);
-		NavigationGridAdapter ngd = new NavigationGridAdapter(this,
-				navigationDatas, titleName);
-		gd.setAdapter(ngd);
-		setListViewWidthBasedOnChildren(gd);
-		scrollView = (HorizontalScrollView) findViewById(R.id.title_lay);
-		scrollView.getViewTreeObserver().addOnGlobalFocusChangeListener(
-				new ViewTreeObserver.OnGlobalFocusChangeListener() {
-					@Override
-					public void onGlobalFocusChanged(View oldFocus, View newFocus) {
-						scrollView.smoothScrollTo(Which * 60, 0);
-					}
-				});
+		initNavigation(0);
 
 		mListView = (ListView) findViewById(R.id.listview);
 		mAdapter = new SimpleAdapter(this, mDatas, R.layout.coupon_listview_item,
@@ -101,21 +57,12 @@ public class CouponListActivity extends BaseActivity implements
 						1, 2, mDatas.get(position).get("id_N"));
 			}
 		});
-		mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+		mListView.setOnScrollListener(new NextPageOnScroll() {
 			@Override
-			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// 滚动停止且已到底部时加载下一页
-				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-						&& view.getLastVisiblePosition() == view.getCount() - 1) {
-					currentPage++;
-					HttpInterface.getCouponList(CouponListActivity.this, mHandler,
-							1, 1, currentNavigaiton.getId_N(), currentPage, 10);
-				}
-			}
-
-			@Override
-			public void onScroll(AbsListView view, int firstVisibleItem,
-					int visibleItemCount, int totalItemCount) {
+			void nextPage() {
+				currentPage++;
+				HttpInterface.getCouponList(CouponListActivity.this, mHandler,
+						1, 1, currentNavigaiton.getId_N(), currentPage, 10);
 			}
 		});
 	}
@@ -168,15 +115,6 @@ public class CouponListActivity extends BaseActivity implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 			makeToast("出错了");
-		}
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.back:
-			finish();
-			break;
 		}
 	}
 

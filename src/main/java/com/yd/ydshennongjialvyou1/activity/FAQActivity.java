@@ -2,17 +2,9 @@ package com.yd.ydshennongjialvyou1.activity;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.view.View;
-import android.view.ViewTreeObserver;
-import android.widget.AbsListView;
-import android.widget.GridView;
-import android.widget.HorizontalScrollView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
-import android.widget.TextView;
 
-import com.yd.ydshennongjialvyou1.adapter.NavigationGridAdapter;
-import com.yd.ydshennongjialvyou1.beans.CustomerNavigationBean;
 import com.yd.ydshennongjialvyou1.http.HttpInterface;
 import com.yd.ydshennongjialvyou1.model.BaseActivity;
 
@@ -26,18 +18,11 @@ import org.json.JSONObject;
 /**
  * 常见问题：问题与解答（分页）
  */
-public class FAQActivity extends BaseActivity implements View.OnClickListener {
+public class FAQActivity extends BaseActivity {
 
-	TextView backBtn, headTitleTv;
 	ListView mListView;
 	SimpleAdapter mAdapter;
 	ArrayList<HashMap<String, String>> mDatas = new ArrayList<HashMap<String, String>>();
-	GridView gd;
-	String titleName;
-	CustomerNavigationBean currentNavigaiton;
-	ArrayList<CustomerNavigationBean> navigationDatas = new ArrayList<CustomerNavigationBean>();
-	private HorizontalScrollView scrollView;
-	int Which = 0;
 	int currentPage = 1;
 
 	@Override
@@ -50,58 +35,19 @@ public class FAQActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void initUI() {
-		titleName = getIntent().getExtras().getString("name");
-		navigationDatas = (ArrayList<CustomerNavigationBean>) getIntent()
-				.getSerializableExtra("data");
-		currentNavigaiton = (CustomerNavigationBean) getIntent()
-				.getSerializableExtra("currentNavigaiton");
-		if (currentNavigaiton == null) {
-			currentNavigaiton = navigationDatas.get(0);
-			navigationDatas.get(0).setClicked(true);
-		}
-		for (int i = 0; i < navigationDatas.size(); i++) {
-			if (navigationDatas.get(i).isClicked()) {
-				Which = i;
-			}
-		}
-		headTitleTv = (TextView) findViewById(R.id.head_title);
-		headTitleTv.setText(titleName);
-		backBtn = (TextView) findViewById(R.id.back);
-		backBtn.setOnClickListener(this);
-		gd = (GridView) findViewById(R.id.gd);
-		NavigationGridAdapter ngd = new NavigationGridAdapter(this,
-				navigationDatas, titleName);
-		gd.setAdapter(ngd);
-		setListViewWidthBasedOnChildren(gd);
-		scrollView = (HorizontalScrollView) findViewById(R.id.title_lay);
-		scrollView.getViewTreeObserver().addOnGlobalFocusChangeListener(
-				new ViewTreeObserver.OnGlobalFocusChangeListener() {
-					@Override
-					public void onGlobalFocusChanged(View oldFocus, View newFocus) {
-						scrollView.smoothScrollTo(Which * 60, 0);
-					}
-				});
+		initNavigation(0);
 
 		mListView = (ListView) findViewById(R.id.listview);
 		mAdapter = new SimpleAdapter(this, mDatas, R.layout.qa_listview_item,
 				new String[] { "question", "answer" }, new int[] {
 						R.id.question, R.id.answer });
 		mListView.setAdapter(mAdapter);
-		mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+		mListView.setOnScrollListener(new NextPageOnScroll() {
 			@Override
-			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// 滚动停止且已到底部时加载下一页
-				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-						&& view.getLastVisiblePosition() == view.getCount() - 1) {
-					currentPage++;
-					HttpInterface.getFQA(FAQActivity.this, mHandler, 1, 1,
-							currentNavigaiton.getId_N(), currentPage, 10);
-				}
-			}
-
-			@Override
-			public void onScroll(AbsListView view, int firstVisibleItem,
-					int visibleItemCount, int totalItemCount) {
+			void nextPage() {
+				currentPage++;
+				HttpInterface.getFQA(FAQActivity.this, mHandler, 1, 1,
+						currentNavigaiton.getId_N(), currentPage, 10);
 			}
 		});
 	}
@@ -136,15 +82,6 @@ public class FAQActivity extends BaseActivity implements View.OnClickListener {
 				e.printStackTrace();
 				makeToast("出错了");
 			}
-			break;
-		}
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.back:
-			finish();
 			break;
 		}
 	}

@@ -1,112 +1,35 @@
 package com.yd.ydshennongjialvyou1.activity;
 
-import android.os.Bundle;
 import android.os.Message;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewTreeObserver;
-import android.widget.GridView;
-import android.widget.HorizontalScrollView;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.elfin.jsonparse.JsonObjectParse;
-import com.yd.ydshennongjialvyou1.adapter.NavigationGridAdapter;
 import com.yd.ydshennongjialvyou1.adapter.NewsAdapter;
-import com.yd.ydshennongjialvyou1.beans.CustomerNavigationBean;
 import com.yd.ydshennongjialvyou1.beans.NewsListBean;
 import com.yd.ydshennongjialvyou1.http.HttpInterface;
-import com.yd.ydshennongjialvyou1.model.BaseActivity;
 import com.yd.ydshennongjialvyou1.model.YidongApplication;
 
-import java.util.ArrayList;
-
-import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
  * News module: the module's news, a page at a time; the "more" row at the foot asks for the next
  * page.
  */
-public class NewsActivity extends BaseActivity implements View.OnClickListener {
-	NewsActivity mActivity;
-	String titleName;
-	ArrayList<CustomerNavigationBean> navigationDatas = new ArrayList<CustomerNavigationBean>();
-	CustomerNavigationBean currentNavigaiton;
-	GridView gd;
-	TextView headTitleTv;
-	TextView backBtn;
-	ListView listView;
-	View moreItem;
+public class NewsActivity extends PagedListActivity {
 	NewsAdapter mAdapter;
-	private HorizontalScrollView scrollView;
-	int Which = 0;
-	int currentPage = 1;
-	int pageSize = 10;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		mActivity = this;
-		showProgress();
-		getNewsList();
-	}
 
 	@Override
 	protected void initUI() {
-		titleName = getIntent().getExtras().getString("name");
-		navigationDatas = (ArrayList<CustomerNavigationBean>) getIntent().getSerializableExtra("data");
-		currentNavigaiton = (CustomerNavigationBean) getIntent().getSerializableExtra("currentNavigaiton");
-		if (currentNavigaiton == null) {
-			currentNavigaiton = navigationDatas.get(0);
-			navigationDatas.get(0).setClicked(true);
-		}
+		initNavigation(0);
 		// NewsAdapter hands these on to the news detail.
 		YidongApplication.App.setc(navigationDatas);
 		YidongApplication.App.setcc(currentNavigaiton);
 
-		gd = (GridView) findViewById(R.id.gd);
-		gd.setAdapter(new NavigationGridAdapter(this, navigationDatas, titleName));
-		setListViewWidthBasedOnChildren(gd);
-		headTitleTv = (TextView) findViewById(R.id.head_title);
-		headTitleTv.setText(titleName);
-		backBtn = (TextView) findViewById(R.id.back);
-		backBtn.setOnClickListener(this);
-
-		listView = (ListView) findViewById(R.id.listview);
-		moreItem = LayoutInflater.from(this).inflate(R.layout.more_item, null);
-		moreItem.setOnClickListener(this);
-		listView.addFooterView(moreItem);
 		mAdapter = new NewsAdapter(this, navigationDatas, currentNavigaiton);
-		listView.setAdapter(mAdapter);
-
-		for (int i = 0; i < navigationDatas.size(); i++) {
-			if (navigationDatas.get(i).isClicked()) {
-				Which = i;
-			}
-		}
-		scrollView = (HorizontalScrollView) findViewById(R.id.title_lay);
-		scrollView.getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
-			@Override
-			public void onGlobalFocusChanged(View oldFocus, View newFocus) {
-				scrollView.smoothScrollTo(Which * 60, 0);
-			}
-		});
-	}
-
-	public void getNewsList() {
-		HttpInterface.getNewsList(mActivity, mHandler, 1, 1, currentNavigaiton.getId_N(), currentPage, pageSize);
+		initList(mAdapter);
 	}
 
 	@Override
-	public void onClick(View v) {
-		if (v == moreItem) {
-			currentPage++;
-			showProgress();
-			getNewsList();
-		} else if (v.getId() == R.id.back) {
-			finish();
-		}
+	void getPage() {
+		HttpInterface.getNewsList(this, mHandler, 1, 1, currentNavigaiton.getId_N(), currentPage, pageSize);
 	}
 
 	@Override
@@ -135,14 +58,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 		case 1:
 			closeProgress();
 			try {
-				JSONArray array = new JSONArray(content);
-				for (int i = 0; i < array.length(); i++) {
-					mAdapter.mDatas.add((NewsListBean) new JsonObjectParse(array.getJSONObject(i).toString(), NewsListBean.class).getObj());
-				}
-				// A short page is the last one.
-				if (array.length() < pageSize) {
-					listView.removeFooterView(moreItem);
-				}
+				addPage(content, NewsListBean.class, mAdapter.mDatas);
 				if (mAdapter.mDatas.size() == 0) {
 					makeToast("暂无数据!");
 				}

@@ -3,24 +3,15 @@ package com.yd.ydshennongjialvyou1.activity;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
-import android.view.ViewTreeObserver;
-import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.HorizontalScrollView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elfin.jsonparse.JsonObjectParse;
-import com.yd.ydshennongjialvyou1.adapter.NavigationGridAdapter;
 import com.yd.ydshennongjialvyou1.adapter.OnlineServiceAdapter;
-import com.yd.ydshennongjialvyou1.beans.CustomerNavigationBean;
 import com.yd.ydshennongjialvyou1.beans.OnLineServiceBean;
 import com.yd.ydshennongjialvyou1.http.HttpInterface;
 import com.yd.ydshennongjialvyou1.model.BaseActivity;
-
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,17 +23,10 @@ import org.json.JSONObject;
 public class OnlineServiceActivity extends BaseActivity implements
 		View.OnClickListener {
 
-	TextView backBtn, headTitleTv;
 	EditText nameEdit, telEdit, mobileEdit, emailEdit, contentEdit;
 	Button submitBtn;
 	ListView mListView;
 	OnlineServiceAdapter mAdapter;
-	GridView gd;
-	String titleName;
-	CustomerNavigationBean currentNavigaiton;
-	ArrayList<CustomerNavigationBean> navigationDatas = new ArrayList<CustomerNavigationBean>();
-	private HorizontalScrollView scrollView;
-	int Which = 0;
 	int currentPage = 1;
 
 	@Override
@@ -55,37 +39,7 @@ public class OnlineServiceActivity extends BaseActivity implements
 
 	@Override
 	protected void initUI() {
-		titleName = getIntent().getExtras().getString("name");
-		navigationDatas = (ArrayList<CustomerNavigationBean>) getIntent()
-				.getSerializableExtra("data");
-		currentNavigaiton = (CustomerNavigationBean) getIntent()
-				.getSerializableExtra("currentNavigaiton");
-		if (currentNavigaiton == null) {
-			currentNavigaiton = navigationDatas.get(0);
-			navigationDatas.get(0).setClicked(true);
-		}
-		for (int i = 0; i < navigationDatas.size(); i++) {
-			if (navigationDatas.get(i).isClicked()) {
-				Which = i;
-			}
-		}
-		headTitleTv = (TextView) findViewById(R.id.head_title);
-		headTitleTv.setText(titleName);
-		backBtn = (TextView) findViewById(R.id.back);
-		backBtn.setOnClickListener(this);
-		gd = (GridView) findViewById(R.id.gd);
-		NavigationGridAdapter ngd = new NavigationGridAdapter(this,
-				navigationDatas, titleName);
-		gd.setAdapter(ngd);
-		setListViewWidthBasedOnChildren(gd);
-		scrollView = (HorizontalScrollView) findViewById(R.id.title_lay);
-		scrollView.getViewTreeObserver().addOnGlobalFocusChangeListener(
-				new ViewTreeObserver.OnGlobalFocusChangeListener() {
-					@Override
-					public void onGlobalFocusChanged(View oldFocus, View newFocus) {
-						scrollView.smoothScrollTo(Which * 60, 0);
-					}
-				});
+		initNavigation(0);
 
 		nameEdit = (EditText) findViewById(R.id.name);
 		telEdit = (EditText) findViewById(R.id.tel);
@@ -98,21 +52,12 @@ public class OnlineServiceActivity extends BaseActivity implements
 		mListView = (ListView) findViewById(R.id.listview);
 		mAdapter = new OnlineServiceAdapter(this);
 		mListView.setAdapter(mAdapter);
-		mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+		mListView.setOnScrollListener(new NextPageOnScroll() {
 			@Override
-			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// 滚动停止且已到底部时加载下一页
-				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-						&& view.getLastVisiblePosition() == view.getCount() - 1) {
-					currentPage++;
-					mAdapter.getOnlineServiceList(mHandler, 1, 1,
-							currentNavigaiton.getId_N(), currentPage, 10);
-				}
-			}
-
-			@Override
-			public void onScroll(AbsListView view, int firstVisibleItem,
-					int visibleItemCount, int totalItemCount) {
+			void nextPage() {
+				currentPage++;
+				mAdapter.getOnlineServiceList(mHandler, 1, 1,
+						currentNavigaiton.getId_N(), currentPage, 10);
 			}
 		});
 	}
@@ -169,9 +114,6 @@ public class OnlineServiceActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back:
-			finish();
-			break;
 		case R.id.submit:
 			String name = nameEdit.getText().toString().trim();
 			String tel = telEdit.getText().toString().trim();

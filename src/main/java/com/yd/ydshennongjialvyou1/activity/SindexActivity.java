@@ -54,7 +54,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SindexActivity extends BaseActivity implements View.OnClickListener{
-    public static Handler myHandler; // 接收LooperThread数据的Handler
+    public Handler myHandler; // 接收LooperThread数据的Handler
 
 
     SindexActivity mActivity;

@@ -67,7 +67,7 @@ public class TextIndexActivity extends BaseActivity implements View.OnClickListe
 	public ArrayList<IndexBean> mDatas = new ArrayList<IndexBean>();
 	public ArrayList<SearchBean> SearchBeans = new ArrayList<SearchBean>();
 
-	public static Handler myHandler; // 数据更新的时候用户处理消息队列
+	public Handler myHandler; // 数据更新的时候用户处理消息队列
 	TextindexAdapter mAdapter; // 首页底部菜单数据源
 
 	GridView gridView;
@@ -176,8 +176,8 @@ public class TextIndexActivity extends BaseActivity implements View.OnClickListe
 				YidongApplication.App.getToken()));
 		valuePair.add(new BasicNameValuePair("offset",
 				"5"));
-		// myHandler is created only after LooperThread has been started. It is static and is read
-		// by that thread, so the thread depends on onCreate assigning it before it posts.
+		// myHandler is created only after LooperThread has been started. It is read by that
+		// thread, so the thread depends on onCreate assigning it before it posts.
 		myHandler = new Handler() {
 
 			@Override

@@ -5,19 +5,14 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.GridView;
-import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elfin.jsonparse.JsonObjectParse;
-import com.yd.ydshennongjialvyou1.adapter.NavigationGridAdapter;
 import com.yd.ydshennongjialvyou1.beans.AlbumBean;
-import com.yd.ydshennongjialvyou1.beans.CustomerNavigationBean;
 import com.yd.ydshennongjialvyou1.http.HttpInterface;
 import com.yd.ydshennongjialvyou1.model.BaseActivity;
 import com.yd.ydshennongjialvyou1.model.YidongApplication;
@@ -30,17 +25,9 @@ import org.json.JSONException;
 /**
  * Picture browsing: the module's album pictures, one to a row; a tap shows one large.
  */
-public class ThreeAlbumActivity extends BaseActivity implements View.OnClickListener {
-	String titleName;
-	ArrayList<CustomerNavigationBean> navigationDatas = new ArrayList<CustomerNavigationBean>();
-	CustomerNavigationBean currentNavigaiton;
-	GridView gd;
+public class ThreeAlbumActivity extends BaseActivity {
 	ListView listView;
-	TextView headTitleTv;
-	TextView backBtn;
 	ArrayList<AlbumBean> mDatas = new ArrayList<AlbumBean>();
-	private HorizontalScrollView scrollView;
-	int Which = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,21 +38,7 @@ public class ThreeAlbumActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected void initUI() {
-		titleName = getIntent().getExtras().getString("name");
-		navigationDatas = (ArrayList<CustomerNavigationBean>) getIntent().getSerializableExtra("data");
-		currentNavigaiton = (CustomerNavigationBean) getIntent().getSerializableExtra("currentNavigaiton");
-		if (currentNavigaiton == null) {
-			currentNavigaiton = navigationDatas.get(0);
-			navigationDatas.get(0).setClicked(true);
-		}
-
-		gd = (GridView) findViewById(R.id.gd);
-		gd.setAdapter(new NavigationGridAdapter(this, navigationDatas, titleName));
-		setListViewWidthBasedOnChildren(gd);
-		headTitleTv = (TextView) findViewById(R.id.head_title);
-		headTitleTv.setText(titleName);
-		backBtn = (TextView) findViewById(R.id.back);
-		backBtn.setOnClickListener(this);
+		initNavigation(0);
 
 		listView = (ListView) findViewById(R.id.listview);
 		listView.setAdapter(mAdapter);
@@ -75,28 +48,6 @@ public class ThreeAlbumActivity extends BaseActivity implements View.OnClickList
 				AlbumDetailActivity.showBigImage(ThreeAlbumActivity.this, mDatas.get(position).getImgurl());
 			}
 		});
-
-		for (int i = 0; i < navigationDatas.size(); i++) {
-			if (navigationDatas.get(i).isClicked()) {
-				Which = i;
-			}
-		}
-		scrollView = (HorizontalScrollView) findViewById(R.id.title_lay);
-		scrollView.getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
-			@Override
-			public void onGlobalFocusChanged(View oldFocus, View newFocus) {
-				scrollView.smoothScrollTo(Which * 60, 0);
-			}
-		});
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.back:
-			finish();
-			break;
-		}
 	}
 
 	@Override

@@ -19,10 +19,12 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -56,8 +58,11 @@ import com.yd.ydshennongjialvyou1.activity.SmsActivity;
 import com.yd.ydshennongjialvyou1.activity.ThreeAlbumActivity;
 import com.yd.ydshennongjialvyou1.activity.XinxiIndexActivity;
 import com.yd.ydshennongjialvyou1.adapter.NavigationGridAdapter;
+import com.yd.ydshennongjialvyou1.beans.CustomerNavigationBean;
 import com.yd.ydshennongjialvyou1.http.HttpInterface;
 import com.yd.ydshennongjialvyou1.tools.MyUtil;
+
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 
@@ -77,6 +82,11 @@ public abstract class BaseActivity extends Activity {
 	public static int screenWidth;
 	public static int screenHeight;
 	public boolean net_isOK = false;
+	/**
+	 * The module's entries and the one shown, set by initNavigation.
+	 */
+	protected ArrayList<CustomerNavigationBean> navigationDatas;
+	protected CustomerNavigationBean currentNavigaiton;
 
 	ProgressDialog dialog;
 
@@ -1113,6 +1123,44 @@ public abstract class BaseActivity extends Activity {
         gridview.setLayoutParams(params);  
         gridview.setNumColumns(listAdapter.getCount());
     } 
+	/**
+	 * The frame of a module screen: the "name", "data" and "currentNavigaiton" extras (without the
+	 * last, entry first of the data is shown and marked), the title, back, the strip of the
+	 * module's entries, and the strip scrolled to the marked entry when the focus moves.
+	 */
+	protected void initNavigation(int first) {
+		String titleName = getIntent().getExtras().getString("name");
+		navigationDatas = (ArrayList<CustomerNavigationBean>) getIntent().getSerializableExtra("data");
+		currentNavigaiton = (CustomerNavigationBean) getIntent().getSerializableExtra("currentNavigaiton");
+		if (currentNavigaiton == null) {
+			currentNavigaiton = navigationDatas.get(first);
+			currentNavigaiton.setClicked(true);
+		}
+		int which = 0;
+		for (int i = 0; i < navigationDatas.size(); i++) {
+			if (navigationDatas.get(i).isClicked()) {
+				which = i;
+			}
+		}
+		((TextView) findViewById(R.id.head_title)).setText(titleName);
+		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		GridView gd = (GridView) findViewById(R.id.gd);
+		gd.setAdapter(new NavigationGridAdapter(this, navigationDatas, titleName));
+		setListViewWidthBasedOnChildren(gd);
+		final int x = which * 60;
+		final HorizontalScrollView scrollView = (HorizontalScrollView) findViewById(R.id.title_lay);
+		scrollView.getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
+			@Override
+			public void onGlobalFocusChanged(View oldFocus, View newFocus) {
+				scrollView.smoothScrollTo(x, 0);
+			}
+		});
+	}
 	/**
 	 * 设置标题类型
 	 */
