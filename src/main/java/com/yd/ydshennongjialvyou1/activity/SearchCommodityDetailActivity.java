@@ -129,6 +129,7 @@ public class SearchCommodityDetailActivity extends BaseActivity implements
 				if (indexBean.getCustomerData() != null && indexBean.getCustomerData().get(0).getTid_N().equals("3")) {
 					navigationDatas = indexBean.getCustomerData();
 					currentNavigaiton = navigationDatas.get(0);
+					break;
 				}
 			}
 		}
