@@ -126,10 +126,17 @@ public class MapTest extends AppTestCase {
 
 	@Test
 	public void mapModuleShowsPlacesAndATappedMarkersPopupOpensItsCard() {
+		markersOf(openMap());
+		// a second map screen marks its own two places only
 		Activity map = openMap();
 		assertEquals("MyMapActivity", map.getLocalClassName());
 		assertTrue(shown(map).contains("地图导览"));
 		MapView mapView = markersOf(map);
+		for (Overlay o : mapView.getOverlays()) {
+			if (o instanceof ItemizedOverlay) {
+				assertEquals(2, ((ItemizedOverlay<?>) o).size());
+			}
+		}
 		View popup = (View) find(map, R.id.gym_name).getParent().getParent();
 		assertEquals(View.GONE, popup.getVisibility());
 

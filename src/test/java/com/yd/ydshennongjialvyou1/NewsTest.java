@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +23,11 @@ import com.yd.ydshennongjialvyou1.activity.R;
 import com.yd.ydshennongjialvyou1.activity.SearchActivity;
 import com.yd.ydshennongjialvyou1.activity.SearchCommodityDetailActivity;
 import com.yd.ydshennongjialvyou1.activity.SearchNewsDetailActivity;
+import com.yd.ydshennongjialvyou1.beans.CustomerNavigationBean;
 import com.yd.ydshennongjialvyou1.model.YidongApplication;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -163,10 +166,15 @@ public class NewsTest extends AppTestCase {
 		assertEquals(12, list.getAdapter().getCount());
 		assertEquals(0, list.getFooterViewsCount());
 
+		// another list of the strip, then Back: this list's news keep their own category
+		child((ViewGroup) find(news, R.id.gd), "旅游攻略").performClick();
+		openNext();
+		new Instrumentation().callActivityOnResume(news);
 		top(list, "神农顶景区冬季开放时间调整").performClick();
 		Intent intent = nextStarted();
 		assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("景区新闻", intent.getStringExtra("title"));
+		assertTrue(((List<CustomerNavigationBean>) intent.getSerializableExtra("data")).get(0).isClicked());
 	}
 
 	@Test
@@ -229,6 +237,7 @@ public class NewsTest extends AppTestCase {
 		assertEquals("11", stored.get("bid_N"));
 		assertEquals("1104", stored.get("infoid_N"));
 		ViewGroup comments = find(detail, R.id.comment_lay);
+		child(comments, "评论6");
 		// Newest first: five rows and the "more" row.
 		assertEquals(6, comments.getChildCount());
 		assertTrue(texts(comments.getChildAt(0)).contains("评论6"));
@@ -263,7 +272,8 @@ public class NewsTest extends AppTestCase {
 		toast("请输入要评论的内容!");
 		post(board, R.id.content_e, R.id.send, "留言");
 		toast("评论成功!");
-		assertTrue(texts(top(list, "留言")).contains("游客"));
+		// name, date, then the comment as the body
+		assertTrue(texts(top(list, "留言")).matches("游客\n.+\n留言\n"));
 		assertEquals(1, list.getFooterViewsCount());
 		Map<?, ?> stored = (Map<?, ?>) server.data("reviews").get(0);
 		assertEquals("13", stored.get("bid_N"));

@@ -296,6 +296,7 @@ public class ShopTest extends AppTestCase {
 		shows(lines, "板栗");
 		shows(lines, "32.0元");
 		shows(lines, "64.0元");
+		assertFalse(texts(lines).contains("取消订单"));
 	}
 
 	@Test

@@ -62,6 +62,7 @@ class BranchOverItemT extends ItemizedOverlay<OverlayItem> {
 		this.mContext = context;
 		listGeoPoints = list;
 		mDatas = datas;
+		mGeoList.clear();
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
 
@@ -127,8 +128,8 @@ class BranchOverItemT extends ItemizedOverlay<OverlayItem> {
 	 */
 	@Override
 	protected boolean onTap(int i) {
-		// The marker index i also indexes listGeoPoints and mDatas; it will fail if either list is
-		// shorter than mGeoList.
+		// The marker index i also indexes listGeoPoints and mDatas, which the constructor keeps
+		// parallel to mGeoList.
 		setFocus(mGeoList.get(i));
 		getsHOW(i);
 		final MapBean bean = mDatas.get(i);

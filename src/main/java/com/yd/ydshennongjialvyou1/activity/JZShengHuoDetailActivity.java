@@ -619,8 +619,8 @@ public class JZShengHuoDetailActivity extends BaseActivity implements
 			case 24:
 				closeProgress();
 				try {
-					// Parsed comments are appended to commentList, and the whole list is passed to
-					// the layout builder each time.
+					// Parsed comments replace commentList, and the whole list is passed to the
+					// layout builder each time.
 					JSONArray array = new JSONArray(content);
 					commentList.clear();
 					commentLay.removeAllViews();

@@ -1,8 +1,11 @@
 package com.yd.ydshennongjialvyou1.activity;
 
 import android.os.Message;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
 
 import com.yd.ydshennongjialvyou1.adapter.NewsAdapter;
+import com.yd.ydshennongjialvyou1.beans.CustomerNavigationBean;
 import com.yd.ydshennongjialvyou1.beans.NewsListBean;
 import com.yd.ydshennongjialvyou1.http.HttpInterface;
 import com.yd.ydshennongjialvyou1.model.YidongApplication;
@@ -19,12 +22,21 @@ public class NewsActivity extends PagedListActivity {
 	@Override
 	protected void initUI() {
 		initNavigation(0);
-		// NewsAdapter hands these on to the news detail.
-		YidongApplication.App.setc(navigationDatas);
-		YidongApplication.App.setcc(currentNavigaiton);
-
 		mAdapter = new NewsAdapter(this, navigationDatas, currentNavigaiton);
 		initList(mAdapter);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// NewsAdapter hands these on to the news detail; a news list opened from the strip sets
+		// them and marks its own entry in the shared strip, so this screen takes both back.
+		for (CustomerNavigationBean bean : navigationDatas) {
+			bean.setClicked(bean.getId_N().equals(currentNavigaiton.getId_N()));
+		}
+		((BaseAdapter) ((GridView) findViewById(R.id.gd)).getAdapter()).notifyDataSetChanged();
+		YidongApplication.App.setc(navigationDatas);
+		YidongApplication.App.setcc(currentNavigaiton);
 	}
 
 	@Override

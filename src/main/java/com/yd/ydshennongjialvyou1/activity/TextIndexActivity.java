@@ -898,7 +898,7 @@ public class TextIndexActivity extends BaseActivity implements View.OnClickListe
 			alertDialog.show();
 			return true;
 		}
-		// The key event is still passed to the superclass after the dialog is shown.
+		// Other keys go on to the superclass.
 		return super.onKeyDown(keyCode, event);
 	}
 

@@ -52,8 +52,8 @@ public class NewsCommentAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.news_comment_item01, null);
 			holder.nameTxt = (TextView) convertView.findViewById(R.id.name01);
-			// contentTxt is bound to R.id.time01 and timeTxt to R.id.content01, so the content
-			// goes into the time01 view and the date into content01.
+			// contentTxt is bound to R.id.time01 and timeTxt to R.id.content01; in the layout
+			// time01 is the body line and content01 the date beside the name.
 			holder.contentTxt = (TextView) convertView.findViewById(R.id.time01);
 			holder.timeTxt = (TextView) convertView.findViewById(R.id.content01);
 			convertView.setTag(R.layout.news_comment_item01);
