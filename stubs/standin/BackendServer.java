@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (outside code that can't be had): serves the app's endpoints from seed.json.
 package standin;
 
 import java.awt.Color;
@@ -33,6 +34,10 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+
 /**
  * Stand-in for the app's backend (not part of the app): http://api.appservice.example/, the two https
  * banner hosts, the housing-fund/social-security lookups at the fixed address and the image hosts.
@@ -60,14 +65,15 @@ public class BackendServer {
 			"join_post.json", "active_get.json", "card_get.json", "call_get.json", "life_get.json", "region_get.json",
 			"customer_get.json", "shop_cat_get.json", "shop_get.json", "shop_cart.json", "shop_cart_get.json",
 			"shop_order.json", "shop_buy.json", "shop_order_get.json", "shop_cancelorder.json", "album_get.json",
-			"sms_get.json", "sms_result_get.json", "feed_get.json", "feed_post.json", "model_get.json", "diy_get.json",
-			"coupon_get.json", "map_get.json", "faq_get.json", "shop_group_get.json", "shop_pay_get.json",
-			"pay_get.json");
+			"sms_get.json", "feed_get.json", "feed_post.json", "diy_get.json", "coupon_get.json", "map_get.json",
+			"faq_get.json", "pay_get.json");
+	/** Reads the seed and writes the replies, number text kept as it is. */
+	public static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER)
+			.serializeNulls().disableHtmlEscaping().create();
 
 	private static BackendServer instance;
 
 	private final ServerSocket serverSocket;
-	private final Thread acceptThread;
 	private final SSLContext ssl;
 	private final String seedText;
 	private final Set<String> tokens = new HashSet<String>();
@@ -88,7 +94,7 @@ public class BackendServer {
 		ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
 		serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-		acceptThread = new Thread(new Runnable() {
+		Thread acceptThread = new Thread(new Runnable() {
 			public void run() {
 				while (true) {
 					try {
@@ -131,15 +137,6 @@ public class BackendServer {
 		return instance;
 	}
 
-	public static void main(String[] args) throws Exception {
-		BackendServer server = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-		if (args.length > 1) {
-			server.setLayout(args[1]);
-		}
-		System.out.println("stand-in listening on 127.0.0.1:" + server.getPort() + ", layout " + server.layout);
-		server.acceptThread.join();
-	}
-
 	public int getPort() {
 		return serverSocket.getLocalPort();
 	}
@@ -154,7 +151,7 @@ public class BackendServer {
 
 	@SuppressWarnings("unchecked")
 	public synchronized void reset() {
-		state = (Map<String, Object>) Json.parse(seedText);
+		state = (Map<String, Object>) GSON.fromJson(seedText, Object.class);
 		layout = (String) map("app").get("layout");
 		versionCode = (String) map("app").get("versionCode");
 	}
@@ -311,53 +308,45 @@ public class BackendServer {
 			Map<String, Object> r = new LinkedHashMap<String, Object>();
 			r.put("appid", a.get("appid"));
 			r.put("token", token);
-			return Json.write(r);
+			return GSON.toJson(r);
 		} else if (name.equals("app_get.json")) {
 			Map<String, Object> r = copy(map("app"));
 			r.put("layout", layout);
 			r.put("versionCode", versionCode);
-			return Json.write(r);
+			return GSON.toJson(r);
 		} else if (name.equals("part_get.json") || name.equals("region_get.json") || name.equals("customer_get.json")) {
-			return Json.write(list(name.equals("part_get.json") ? "parts"
+			return GSON.toJson(list(name.equals("part_get.json") ? "parts"
 					: name.equals("region_get.json") ? "regions" : "customer"));
-		} else if (name.equals("model_get.json")) {
-			List<Object> r = new ArrayList<Object>();
-			for (Object part : list("parts")) {
-				r.addAll(listOf(part, "module"));
-			}
-			return Json.write(r);
 		} else if (name.equals("index_get.json")) {
 			List<Object> r = where("news", "ispic", "Y");
-			return Json.write(r.subList(0, Math.min(r.size(), Math.max(0, num(p.get("offset"), 5)))));
+			return GSON.toJson(r.subList(0, Math.min(r.size(), Math.max(0, num(p.get("offset"), 5)))));
 		} else if (name.equals("news_get.json") || name.equals("coupon_get.json") || name.equals("sms_get.json")) {
 			String coll = name.equals("news_get.json") ? "news" : name.equals("coupon_get.json") ? "coupons" : "sms";
 			if (id.length() > 0) {
-				return Json.write(orEmpty(first(where(coll, "id_N", id))));
+				return GSON.toJson(orEmpty(first(where(coll, "id_N", id))));
 			}
-			return Json.write(page(where(coll, "eventid", eventid), p));
+			return GSON.toJson(page(where(coll, "eventid", eventid), p));
 		} else if (name.equals("album_get.json")) {
 			if (id.length() > 0) {
 				Object album = first(where("albums", "id_N", id));
-				return Json.write(album == null ? new ArrayList<Object>() : listOf(album, "pics"));
+				return GSON.toJson(album == null ? new ArrayList<Object>() : listOf(album, "pics"));
 			}
-			return Json.write(page(where("albums", "eventid", eventid), p));
-		} else if (name.equals("active_get.json") || name.equals("faq_get.json") || name.equals("sms_result_get.json")
-				|| name.equals("call_get.json") || name.equals("shop_cat_get.json")
-				|| name.equals("shop_group_get.json")) {
+			return GSON.toJson(page(where("albums", "eventid", eventid), p));
+		} else if (name.equals("active_get.json") || name.equals("faq_get.json") || name.equals("call_get.json")
+				|| name.equals("shop_cat_get.json")) {
 			String coll = name.equals("active_get.json") ? "activities" : name.equals("faq_get.json") ? "faq"
-					: name.equals("sms_result_get.json") ? "sms" : name.equals("call_get.json") ? "adlist"
-					: name.equals("shop_cat_get.json") ? "categories" : "goods";
-			return Json.write(page(where(coll, "eventid", eventid), p));
+					: name.equals("call_get.json") ? "adlist" : "categories";
+			return GSON.toJson(page(where(coll, "eventid", eventid), p));
 		} else if (name.equals("page_get.json") || name.equals("diy_get.json") || name.equals("card_get.json")) {
 			String coll = name.equals("page_get.json") ? "pages" : name.equals("diy_get.json") ? "diy" : "cards";
 			Map<String, Object> r = first(where(coll, "eventid", eventid));
-			return Json.write(r == null ? new LinkedHashMap<String, Object>() : withMap(r));
+			return GSON.toJson(r == null ? new LinkedHashMap<String, Object>() : withMap(r));
 		} else if (name.equals("map_get.json")) {
 			List<Object> r = new ArrayList<Object>();
 			for (Object m : where("maps", "eventid", eventid)) {
 				r.add(withMap(asMap(m)));
 			}
-			return Json.write(r);
+			return GSON.toJson(r);
 		} else if (name.equals("find_get.json")) {
 			boolean goods = "3".equals(p.get("tid"));
 			if (!goods && !"1".equals(p.get("tid"))) {
@@ -369,7 +358,7 @@ public class BackendServer {
 					r.add(o);
 				}
 			}
-			return Json.write(r);
+			return GSON.toJson(r);
 		} else if (name.equals("life_get.json")) {
 			if (id.length() > 0) {
 				Map<String, Object> c = first(where("life", "companyid", id));
@@ -380,7 +369,7 @@ public class BackendServer {
 				company.put("companyid_N", c.get("companyid"));
 				Map<String, Object> r = new LinkedHashMap<String, Object>();
 				r.put("company", company);
-				return Json.write(r);
+				return GSON.toJson(r);
 			}
 			List<Object> r = new ArrayList<Object>();
 			for (Object o : where("life", "eventid", eventid)) {
@@ -388,10 +377,10 @@ public class BackendServer {
 					r.add(o);
 				}
 			}
-			return Json.write(page(r, p));
+			return GSON.toJson(page(r, p));
 		} else if (name.equals("shop_get.json")) {
 			if (id.length() > 0) {
-				return Json.write(orEmpty(first(where("goods", "id_N", id))));
+				return GSON.toJson(orEmpty(first(where("goods", "id_N", id))));
 			}
 			List<Object> r = new ArrayList<Object>();
 			for (Object o : where("goods", "eventid", eventid)) {
@@ -411,7 +400,7 @@ public class BackendServer {
 					}
 				});
 			}
-			return Json.write(page(r, p));
+			return GSON.toJson(page(r, p));
 		} else if (name.equals("review_get.json")) {
 			List<Object> r = new ArrayList<Object>();
 			for (Object o : where("reviews", "bid_N", eventid)) {
@@ -419,7 +408,7 @@ public class BackendServer {
 					r.add(o);
 				}
 			}
-			return Json.write(page(r, p));
+			return GSON.toJson(page(r, p));
 		} else if (name.equals("review_post.json")) {
 			Map<String, Object> r = fields(p, "bid_N", "infoid_N", "username", "content", "score1", "score2",
 					"score3", "score4", "tid_N");
@@ -430,7 +419,7 @@ public class BackendServer {
 			list("reviews").add(0, r);
 			return state("0", "OK");
 		} else if (name.equals("feed_get.json")) {
-			return Json.write(page(where("feeds", "bid_N", eventid), p));
+			return GSON.toJson(page(where("feeds", "bid_N", eventid), p));
 		} else if (name.equals("feed_post.json")) {
 			Map<String, Object> r = fields(p, "bid_N", "username", "telno", "mobile", "email", "content");
 			r.put("createdate_D", now());
@@ -461,7 +450,7 @@ public class BackendServer {
 			}
 			Map<String, Object> r = copy(u);
 			r.remove("password");
-			return Json.write(r);
+			return GSON.toJson(r);
 		} else if (name.equals("userinfo.json") || name.equals("userphone.json") || name.equals("fav_post.json")) {
 			Map<String, Object> u = first(where("users", "uid", p.get("uid")));
 			boolean known = u != null && u.get("ukey").equals(p.get("ukey"));
@@ -496,7 +485,7 @@ public class BackendServer {
 			return state("0", "OK");
 		} else if (name.equals("shop_cart_get.json")) {
 			Object lines = map("carts").get(str(p.get("cartkey")));
-			return Json.write(page(lines == null ? new ArrayList<Object>() : listOf(lines, null), p));
+			return GSON.toJson(page(lines == null ? new ArrayList<Object>() : listOf(lines, null), p));
 		} else if (name.equals("shop_order.json") || name.equals("shop_buy.json")) {
 			// cash on delivery names a placed order in the cartkey: its buyer and address are recorded on it
 			Map<String, Object> placed = first(where("orders", "orderno", p.get("cartkey")));
@@ -536,9 +525,9 @@ public class BackendServer {
 			r.put("State", "0");
 			r.put("Message", "OK");
 			r.put("orderno", orderno);
-			return Json.write(r);
+			return GSON.toJson(r);
 		} else if (name.equals("shop_order_get.json")) {
-			return Json.write(page(id.length() > 0 ? where("orders", "orderno", id) : list("orders"), p));
+			return GSON.toJson(page(id.length() > 0 ? where("orders", "orderno", id) : list("orders"), p));
 		} else if (name.equals("shop_cancelorder.json")) {
 			Map<String, Object> o = first(where("orders", "orderno", p.get("orderno")));
 			if (o == null) {
@@ -546,22 +535,18 @@ public class BackendServer {
 			}
 			list("orders").remove(o);
 			return state("0", "OK");
-		} else if (name.equals("shop_pay_get.json") || name.equals("pay_get.json")) {
+		} else if (name.equals("pay_get.json")) {
+			Map<String, Object> o = first(where("orders", "orderno", p.get("orderno")));
+			if (o == null) {
+				return state("1", "订单不存在");
+			}
 			Map<String, Object> r = new LinkedHashMap<String, Object>();
 			r.put("State", "0");
 			r.put("Message", "OK");
-			if (name.equals("shop_pay_get.json")) {
-				r.putAll(map("pay"));
-			} else {
-				Map<String, Object> o = first(where("orders", "orderno", p.get("orderno")));
-				if (o == null) {
-					return state("1", "订单不存在");
-				}
-				r.put("orderno", o.get("orderno"));
-				r.put("orderamount_N", o.get("orderamount_N"));
-			}
+			r.put("orderno", o.get("orderno"));
+			r.put("orderamount_N", o.get("orderamount_N"));
 			r.put("paystate", "0");
-			return Json.write(r);
+			return GSON.toJson(r);
 		} else {
 			// gjjlogin / yibaologin: ID number + account must match one record
 			boolean gjj = name.equals("gjjlogin");
@@ -573,7 +558,7 @@ public class BackendServer {
 					r.put("State", "0");
 					r.put("Message", "OK");
 					r.putAll(rec);
-					return Json.write(r);
+					return GSON.toJson(r);
 				}
 			}
 			return state("1", "身份证号或账号错误");

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.Json;
+import standin.BackendServer;
 
 /** The homes of every layout and the frame they share: modules, bottom bar, tiles, strip, header, Back. */
 public class HomeTest extends AppTestCase {
@@ -88,11 +88,11 @@ public class HomeTest extends AppTestCase {
 		List<Object> parts = server.data("parts");
 		parts.clear();
 		for (String tid : tids) {
-			parts.add(Json.parse("{\"id_N\":\"" + tid + "\",\"name\":\"模块" + tid + "\",\"module\":[{\"id_N\":\"" + tid
-					+ "01\",\"tid_N\":\"" + tid + "\",\"title\":\"栏目" + tid + "\"},{\"id_N\":\"" + tid
-					+ "02\",\"tid_N\":\"1\",\"title\":\"资讯" + tid + "\"}]}"));
+			parts.add(BackendServer.GSON.fromJson("{\"id_N\":\"" + tid + "\",\"name\":\"模块" + tid
+					+ "\",\"module\":[{\"id_N\":\"" + tid + "01\",\"tid_N\":\"" + tid + "\",\"title\":\"栏目" + tid
+					+ "\"},{\"id_N\":\"" + tid + "02\",\"tid_N\":\"1\",\"title\":\"资讯" + tid + "\"}]}", Object.class));
 		}
-		parts.add(Json.parse("{\"id_N\":\"0\",\"name\":\"空模块\",\"module\":[]}"));
+		parts.add(BackendServer.GSON.fromJson("{\"id_N\":\"0\",\"name\":\"空模块\",\"module\":[]}", Object.class));
 		final IndexActivity home = startApp("3|0");
 		final GridView grid = find(home, R.id.gridview);
 		idleUntil("all tiles", new Condition() {
