@@ -38,6 +38,7 @@ import com.yd.ydshennongjialvyou1.model.BaseActivity;
 import com.yd.ydshennongjialvyou1.model.YidongApplication;
 import com.yd.ydshennongjialvyou1.tools.MyUtil;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -394,6 +395,10 @@ public class JZShengHuoDetailActivity extends BaseActivity implements
 		case R.id.fav:
 			// The favourite key is the navigation tid and the company id joined by "|", and it
 			// needs currentBean to have loaded.
+			if (currentBean == null) {
+				makeToast("后台无数据");
+				break;
+			}
 			url = currentNavigaiton.getTid_N() + "|"
 					+ currentBean.getCompanyid_N();
 			if (YidongApplication.App.getCurrentBean() != null) {
@@ -422,6 +427,10 @@ public class JZShengHuoDetailActivity extends BaseActivity implements
 		case R.id.comment_btn:
 			String content = comentEdit.getText().toString().trim();
 			if (content != null && content.length() > 0) {
+				if (currentBean == null) {
+					makeToast("后台无数据");
+					break;
+				}
 				infoid_N = currentBean.getCompanyid_N();
 				if (currentBean != null) {
 					bid_N = currentNavigaiton.getId_N();
@@ -464,6 +473,10 @@ public class JZShengHuoDetailActivity extends BaseActivity implements
 			break;
 
 		case R.id.location_lay:
+			if (currentBean == null) {
+				makeToast("后台无数据");
+				break;
+			}
 			Intent intent = new Intent(mActivity, JZShengHuoMapActivity.class);
 			Bundle b = new Bundle();
 			b.putSerializable("currentBean", currentBean);
@@ -475,6 +488,10 @@ public class JZShengHuoDetailActivity extends BaseActivity implements
 			break;
 
 		case R.id.tel_lay:
+			if (currentBean == null) {
+				makeToast("后台无数据");
+				break;
+			}
 			new AlertDialog.Builder(mActivity)
 					.setTitle("是否拨打")
 					.setMessage(currentBean.getTelno())
@@ -735,16 +752,20 @@ public class JZShengHuoDetailActivity extends BaseActivity implements
 			URL url;
 			try {
 				url = new URL(source);
+				InputStream in = url.openStream();
 				drawable = Drawable.createFromResourceStream(YidongApplication
-						.getInstance().getResources(), null, url.openStream(),
+						.getInstance().getResources(), null, in,
 						"src", null);
+				in.close();
 			} catch (Exception e) {
 				// On any failure this returns null, and Html then renders that image as a
 				// placeholder.
 				return drawable;
 			}
-			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
-					drawable.getIntrinsicHeight());
+			if (drawable != null) {
+				drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
+						drawable.getIntrinsicHeight());
+			}
 			return drawable;
 		};
 	};
