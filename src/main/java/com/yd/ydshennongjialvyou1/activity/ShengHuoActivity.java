@@ -235,7 +235,7 @@ public class ShengHuoActivity extends BaseActivity implements View.OnClickListen
 			public void run() {
 				// This loop only sleeps inside whatOption, so while isContinue is false it spins
 				// without pausing.
-				while (true) {
+				while (!isDestroyed) {
 					if (isContinue) {
 						viewHandler.sendEmptyMessage(what.get());
 						whatOption();
@@ -359,7 +359,8 @@ public class ShengHuoActivity extends BaseActivity implements View.OnClickListen
 
 	int pageNum = 0;
 	int Which = 0;
-	private boolean isContinue = true;
+	private volatile boolean isContinue = true;
+	private volatile boolean isDestroyed = false;
 	private AtomicInteger what = new AtomicInteger(0);
 
 	private final Handler viewHandler = new Handler() {
@@ -461,6 +462,12 @@ public class ShengHuoActivity extends BaseActivity implements View.OnClickListen
 			break;
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		isDestroyed = true;
+		super.onDestroy();
 	}
 
 	@Override
