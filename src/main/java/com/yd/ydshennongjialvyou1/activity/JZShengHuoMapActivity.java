@@ -242,9 +242,8 @@ public class JZShengHuoMapActivity extends MapActivity implements OnClickListene
 		 + "++++++++" + String.valueOf(YidongApplication.App.getIndexThreeBean().getCustomerData().get(0).getId_N())+ "++++++++" + String.valueOf(YidongApplication.App.getIndexFourBean().getCustomerData().get(0).getId_N()));
 		 }
 	     if (eventId != null) {
-		 // This compares with ==, so it matches only when both refer to the same String object,
-		 // not just equal text.
-		 if (eventId == YidongApplication.App.getIndexOneBean().getCustomerData().get(0).getId_N()){
+		 // The tab whose first entry's id has the same text as the event id is highlighted.
+		 if (eventId.equals(YidongApplication.App.getIndexOneBean().getCustomerData().get(0).getId_N())){
 			 Log.e("haoiiiiii",eventId + "++++++++" + String.valueOf(YidongApplication.App.getIndexOneBean().getCustomerData().get(0).getId_N()));
 			// A background color of 0 is fully transparent, which clears the highlight on the
 			// other tabs.
@@ -267,7 +266,7 @@ public class JZShengHuoMapActivity extends MapActivity implements OnClickListene
 	            tv3.setTextColor(getResources().getColor(R.color.white));
 	            tv4.setTextColor(getResources().getColor(R.color.white));
 			    
-			}else if (eventId == YidongApplication.App.getIndexTwoBean().getCustomerData().get(0).getId_N()){
+			}else if (eventId.equals(YidongApplication.App.getIndexTwoBean().getCustomerData().get(0).getId_N())){
 			 Log.e("haoiiiiii",eventId + "++++++++" + String.valueOf(YidongApplication.App.getIndexTwoBean().getCustomerData().get(0).getId_N()));
 				menu0.setBackgroundColor(0);
 			    menu1.setBackgroundColor(0);
@@ -288,7 +287,7 @@ public class JZShengHuoMapActivity extends MapActivity implements OnClickListene
 	            tv3.setTextColor(getResources().getColor(R.color.white));
 	            tv4.setTextColor(getResources().getColor(R.color.white));
 			    
-			}else if (eventId == YidongApplication.App.getIndexThreeBean().getCustomerData().get(0).getId_N()){
+			}else if (eventId.equals(YidongApplication.App.getIndexThreeBean().getCustomerData().get(0).getId_N())){
 			 Log.e("haoiiiiii",eventId + "++++++++" + String.valueOf(YidongApplication.App.getIndexThreeBean().getCustomerData().get(0).getId_N()));
 				menu0.setBackgroundColor(0);
 			    menu1.setBackgroundColor(0);
@@ -308,7 +307,7 @@ public class JZShengHuoMapActivity extends MapActivity implements OnClickListene
 	            tv2.setTextColor(getResources().getColor(R.color.white));
 	            tv3.setTextColor(getResources().getColor(R.color.light_blue));
 	            tv4.setTextColor(getResources().getColor(R.color.white));
-			}else if (eventId == YidongApplication.App.getIndexFourBean().getCustomerData().get(0).getId_N()){
+			}else if (eventId.equals(YidongApplication.App.getIndexFourBean().getCustomerData().get(0).getId_N())){
 			 Log.e("haoiiiiii",eventId + "++++++++" + String.valueOf(YidongApplication.App.getIndexFourBean().getCustomerData().get(0).getId_N()));
 				menu0.setBackgroundColor(0);
 			    menu1.setBackgroundColor(0);
@@ -773,14 +772,15 @@ public class JZShengHuoMapActivity extends MapActivity implements OnClickListene
 					
 					// The index is loaded on a new thread so the click handler is not blocked.
 					// Looper.prepare lets code on that thread create handlers or toasts.
-					// Looper.loop does not return until that looper is quit, so the thread stays
-					// alive after the load.
+					// The looper is quit before Looper.loop, so the loop returns and the thread
+					// ends after the load.
 					new Thread(){
 	                    @Override
 	                    public void run() {
 	                        
 	                        Looper.prepare();
 	                        LoadingActivity.getIndex(mActivity);
+	                        Looper.myLooper().quitSafely();
 	                        Looper.loop();
 	                    }
 	                }.start();
@@ -797,6 +797,7 @@ public class JZShengHuoMapActivity extends MapActivity implements OnClickListene
 		            icon3.setImageResource(R.drawable.bottom4_normal);
 		            icon4.setImageResource(R.drawable.bottom5_normal);
 		            
+		            tv0.setTextColor(getResources().getColor(R.color.white));
 		            tv1.setTextColor(getResources().getColor(R.color.light_blue));
 		            tv2.setTextColor(getResources().getColor(R.color.white));
 		            tv3.setTextColor(getResources().getColor(R.color.white));
@@ -865,7 +866,7 @@ public class JZShengHuoMapActivity extends MapActivity implements OnClickListene
 	                    
 	                    intent = new Intent(mActivity, AdListActivity.class);
 	                
-	                }else if (YidongApplication.App.getIndexOneBean().getCustomerData().get(0).getTid_N().equals("24")) {
+	                }else if (YidongApplication.App.getIndexOneBean().getCustomerData().get(0).getTid_N().equals("24") || YidongApplication.App.getIndexOneBean().getCustomerData().get(0).getTid_N().equals("19")) {
 	                    
 	                    intent = new Intent(mActivity, ThreeAlbumActivity.class);
 	               
@@ -934,6 +935,7 @@ public class JZShengHuoMapActivity extends MapActivity implements OnClickListene
 		            icon4.setImageResource(R.drawable.bottom5_normal);
 		            
 		            
+		            tv0.setTextColor(getResources().getColor(R.color.white));
 		            tv1.setTextColor(getResources().getColor(R.color.white));
 		            tv2.setTextColor(getResources().getColor(R.color.light_blue));
 		            tv3.setTextColor(getResources().getColor(R.color.white));
@@ -994,7 +996,7 @@ public class JZShengHuoMapActivity extends MapActivity implements OnClickListene
                             
                             intent = new Intent(mActivity, AdListActivity.class);
                         
-                        }else if (YidongApplication.App.getIndexTwoBean().getCustomerData().get(0).getTid_N().equals("24")) {
+                        }else if (YidongApplication.App.getIndexTwoBean().getCustomerData().get(0).getTid_N().equals("24") || YidongApplication.App.getIndexTwoBean().getCustomerData().get(0).getTid_N().equals("19")) {
                             
                             intent = new Intent(mActivity, ThreeAlbumActivity.class);
                        
@@ -1057,6 +1059,7 @@ public class JZShengHuoMapActivity extends MapActivity implements OnClickListene
 		            icon4.setImageResource(R.drawable.bottom5_normal);
 		            
 		            
+		            tv0.setTextColor(getResources().getColor(R.color.white));
 		            tv1.setTextColor(getResources().getColor(R.color.white));
 		            tv2.setTextColor(getResources().getColor(R.color.white));
 		            tv3.setTextColor(getResources().getColor(R.color.light_blue));
@@ -1117,7 +1120,7 @@ public class JZShengHuoMapActivity extends MapActivity implements OnClickListene
                             
                             intent = new Intent(mActivity, AdListActivity.class);
                         
-                        }else if (YidongApplication.App.getIndexThreeBean().getCustomerData().get(0).getTid_N().equals("19")) {
+                        }else if (YidongApplication.App.getIndexThreeBean().getCustomerData().get(0).getTid_N().equals("19") || YidongApplication.App.getIndexThreeBean().getCustomerData().get(0).getTid_N().equals("24")) {
                             
                             intent = new Intent(mActivity, ThreeAlbumActivity.class);
                        
@@ -1180,6 +1183,7 @@ public class JZShengHuoMapActivity extends MapActivity implements OnClickListene
 		            icon4.setImageResource(R.drawable.bottom5_selected);
 		            
 		            
+		            tv0.setTextColor(getResources().getColor(R.color.white));
 		            tv1.setTextColor(getResources().getColor(R.color.white));
 		            tv2.setTextColor(getResources().getColor(R.color.white));
 		            tv3.setTextColor(getResources().getColor(R.color.white));
@@ -1258,7 +1262,9 @@ public class JZShengHuoMapActivity extends MapActivity implements OnClickListene
 		                    intent = new Intent(mActivity, AdListActivity.class);
 
 		                } else if (YidongApplication.App.getIndexFourBean().getCustomerData()
-		                        .get(0).getTid_N().equals("19")) {
+		                        .get(0).getTid_N().equals("19")
+		                        || YidongApplication.App.getIndexFourBean().getCustomerData().get(0)
+		                                .getTid_N().equals("24")) {
 
 		                    intent = new Intent(mActivity, ThreeAlbumActivity.class);
 
