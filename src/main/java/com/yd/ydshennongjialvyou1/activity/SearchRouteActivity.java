@@ -36,10 +36,9 @@ public class SearchRouteActivity extends MapActivity implements
 	SearchRouteActivity mActivity;
 	YidongApplication app;
 	/**
-	 * Static so the search listener can reach the view; it keeps the last created map view alive
-	 * after this activity is gone.
+	 * The search listener draws the route on this screen's own map view.
 	 */
-	static MapView mapView;
+	MapView mapView;
 	LocationListener mLocationListener = null;
 	GeoPoint pt;
 	double latitude = 0, longtitude = 0;
@@ -131,7 +130,7 @@ public class SearchRouteActivity extends MapActivity implements
 			public void onGetDrivingRouteResult(MKDrivingRouteResult arg0,
 					int arg1) {
 				closeProgress();
-				if (arg0 == null) {
+				if (arg0 == null || arg1 != 0) {
 					Toast.makeText(mActivity, "没有路线!", Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -152,7 +151,7 @@ public class SearchRouteActivity extends MapActivity implements
 			public void onGetTransitRouteResult(MKTransitRouteResult arg0,
 					int arg1) {
 				closeProgress();
-				if (arg0 == null) {
+				if (arg0 == null || arg1 != 0) {
 					Toast.makeText(mActivity, "没有路线!", Toast.LENGTH_LONG).show();
 				} else {
 					mapView.getOverlays().clear();
@@ -168,7 +167,7 @@ public class SearchRouteActivity extends MapActivity implements
 			public void onGetWalkingRouteResult(MKWalkingRouteResult arg0,
 					int arg1) {
 				closeProgress();
-				if (arg0 == null) {
+				if (arg0 == null || arg1 != 0) {
 					Toast.makeText(mActivity, "没有路线!", Toast.LENGTH_LONG).show();
 				} else {
 					mapView.getOverlays().clear();
@@ -263,9 +262,8 @@ public class SearchRouteActivity extends MapActivity implements
 			if (opt == 1) {
 				mMKSearch.drivingSearch(null, start, null, end);
 			} else if (opt == 2) {
-				// Transit search needs a city name, and it is always this fixed city whatever the
-				// start and end points.
-				mMKSearch.transitSearch("上海市", start, end);
+				// Transit search needs a city name: the scenic area's own, where the points lie.
+				mMKSearch.transitSearch("神农架林区", start, end);
 			} else if (opt == 3) {
 				mMKSearch.walkingSearch(null, start, null, end);
 			}
