@@ -27,14 +27,26 @@ import com.baidu.mapapi.ItemizedOverlay;
 import com.baidu.mapapi.MapView;
 import com.baidu.mapapi.Overlay;
 import com.baidu.mapapi.RouteOverlay;
+import com.yd.ydshennongjialvyou1.activity.BindexActivity;
+import com.yd.ydshennongjialvyou1.activity.JZShengHuoMapActivity;
 import com.yd.ydshennongjialvyou1.activity.R;
 import com.yd.ydshennongjialvyou1.activity.SearchRouteActivity;
+import com.yd.ydshennongjialvyou1.activity.ShengHuoActivity;
+import com.yd.ydshennongjialvyou1.activity.ThreeAlbumActivity;
 import com.yd.ydshennongjialvyou1.model.YidongApplication;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,21 +119,51 @@ public class MapTest extends AppTestCase {
 
 	/** The list home, the guide part, then its map entry, where the position is (31.7440, 110.6720). */
 	Activity openMap() {
-		Activity home = startApp("3|1");
-		tap(home, "景区导览");
-		Activity intro = openNext();
-		tap(intro, "地图导览");
-		Activity map = openNext();
+		Activity map = openMapUnplaced();
 		feedPosition(31.7440, 110.6720);
 		return map;
 	}
 
+	/** The same map before any position is known. */
+	Activity openMapUnplaced() {
+		Activity home = startApp("3|1");
+		tap(home, "景区导览");
+		Activity intro = openNext();
+		tap(intro, "地图导览");
+		return openNext();
+	}
+
 	Activity openCard() {
-		Activity map = openMap();
+		return openCard(openMap());
+	}
+
+	Activity openCard(Activity map) {
 		MapView mapView = markersOf(map);
 		assertTrue(tapMarker(mapView, 31.4880, 109.9950));
 		tap(map, "大九湖湿地");
 		return openNext();
+	}
+
+	/** The live threads running code of the class's inner classes. */
+	static Set<Thread> threadsIn(Class<?> type) {
+		Set<Thread> found = new HashSet<Thread>();
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : t.getValue()) {
+				if (frame.getClassName().startsWith(type.getName() + "$")) {
+					found.add(t.getKey());
+				}
+			}
+		}
+		return found;
+	}
+
+	/** Waits until no thread of the class runs but those that ran before. */
+	static void waitForThreadsToEnd(final Class<?> type, final Set<Thread> before) {
+		idleUntil("the threads of " + type.getSimpleName() + " to end", new Condition() {
+			public boolean holds() {
+				return before.containsAll(threadsIn(type));
+			}
+		});
 	}
 
 	@Test
@@ -193,6 +235,22 @@ public class MapTest extends AppTestCase {
 	}
 
 	@Test
+	public void aRouteSearchedBeforeThePositionIsKnownFindsNone() {
+		Activity card = openCard(openMapUnplaced());
+		find(card, R.id.route).performClick();
+		Activity route = openNext();
+		MapView mapView = find(route, R.id.bmapView);
+		int[] modes = { R.id.drive, R.id.bus, R.id.walking };
+		for (int mode : modes) {
+			find(route, mode).performClick();
+			ShadowToast.reset();
+			find(route, R.id.search).performClick();
+			assertEquals("没有路线!", waitForToast());
+			assertTrue(mapView.getOverlays().isEmpty());
+		}
+	}
+
+	@Test
 	public void branchListShowsDistancesAndACardWithoutPhoneSaysSo() {
 		Activity map = openMap();
 		tap(map, "关于我们");
@@ -223,6 +281,17 @@ public class MapTest extends AppTestCase {
 
 	static ListView rowsOf(Activity life) {
 		return find(life, R.id.listview);
+	}
+
+	@Test
+	public void theLifeListsBannerThreadEndsWithTheScreen() {
+		Set<Thread> before = threadsIn(ShengHuoActivity.class);
+		Activity home = startApp("3|4");
+		tap(home, "吃住行");
+		ActivityController<ShengHuoActivity> life = Robolectric.buildActivity(ShengHuoActivity.class, nextStarted()).setup();
+		assertFalse(before.containsAll(threadsIn(ShengHuoActivity.class)));
+		life.pause().stop().destroy();
+		waitForThreadsToEnd(ShengHuoActivity.class, before);
 	}
 
 	@Test
@@ -380,6 +449,63 @@ public class MapTest extends AppTestCase {
 		ShadowToast.reset();
 		find(detail, R.id.fav).performClick();
 		assertEquals("收藏成功!", waitForToast());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@SuppressWarnings("unchecked")
+	public void anIntroWhosePictureLinkAnswersNoPictureStillShows() {
+		// the link of the intro's inline picture answers text, not a picture
+		((Map<String, Object>) server.data("life").get(0)).put("content",
+				"<p>主营腊肉火锅。</p><img src=\"http://api.appservice.example/app_get.json\">");
+		Activity detail = openDetail();
+		assertTrue(shown(detail).contains("主营腊肉火锅。"));
+	}
+
+	@Test
+	public void aDetailWhoseBusinessIsGoneSaysSoOnEveryButton() {
+		Activity life = openLife();
+		// the business leaves the backend after the list showed it
+		server.data("life").remove(0);
+		tap(life, "山里人家土菜馆");
+		Activity detail = openNext();
+		EditText edit = find(detail, R.id.content_e);
+		long t = SystemClock.uptimeMillis();
+		edit.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		edit.setText("停车很方便");
+		int[] buttons = { R.id.fav, R.id.comment_btn, R.id.tel_lay, R.id.location_lay };
+		for (int button : buttons) {
+			ShadowToast.reset();
+			find(detail, button).performClick();
+			assertEquals("后台无数据", ShadowToast.getTextOfLatestToast());
+		}
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void lifeMapsTabsOpenTheAlbumForBothItsCodesAndHomeLeavesNoThread() {
+		List<Object> parts = server.data("parts");
+		moduleOf(parts.get(1)).put("tid_N", "19");
+		moduleOf(parts.get(2)).put("tid_N", "24");
+		Activity detail = openDetail();
+		int[] tabs = { R.id.menu2, R.id.menu3 };
+		for (int tab : tabs) {
+			find(detail, R.id.location_lay).performClick();
+			Activity map = openNext();
+			find(map, tab).performClick();
+			assertEquals(ThreeAlbumActivity.class.getName(), nextStarted().getComponent().getClassName());
+		}
+		find(detail, R.id.location_lay).performClick();
+		Activity map = openNext();
+		Set<Thread> before = threadsIn(JZShengHuoMapActivity.class);
+		find(map, R.id.menu0).performClick();
+		assertEquals(BindexActivity.class.getName(), nextStarted().getComponent().getClassName());
+		waitForThreadsToEnd(JZShengHuoMapActivity.class, before);
+	}
+
+	@SuppressWarnings("unchecked")
+	static Map<String, Object> moduleOf(Object part) {
+		return (Map<String, Object>) ((List<Object>) ((Map<String, Object>) part).get("module")).get(0);
 	}
 
 	@Test
