@@ -25,9 +25,12 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.yd.ydshennongjialvyou1.activity.*;
+import com.yd.ydshennongjialvyou1.adapter.NavigationGridAdapter;
 import com.yd.ydshennongjialvyou1.beans.CustomerNavigationBean;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -154,6 +157,46 @@ public class HomeTest extends AppTestCase {
 		assertEquals(IndexActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
+	@Test
+	public void aStripItemWithoutAPageOpensNothingAndTheTapThreadsEnd() {
+		IndexActivity home = startApp("3|0");
+		idleUntil("the modules", hasText(home, BOTTOM));
+		int before = threadsOf(NavigationGridAdapter.class);
+		find(home, R.id.menu1).performClick();
+		Activity news = openStrip(NewsActivity.class, "景区资讯", null);
+		GridView strip = find(news, R.id.gd);
+		strip.getChildAt(1).performClick();
+		assertEquals(NewsActivity.class.getName(), nextStarted().getComponent().getClassName());
+		// 用户协议 (tid 14) has no page of its own
+		ShadowToast.reset();
+		strip.getChildAt(4).performClick();
+		expectScreen(null, null);
+		endsOnceAToastWouldBeGone(NavigationGridAdapter.class, before);
+	}
+
+	/** Lets a long toast's time pass; then no more threads of the class may run than before. */
+	private static void endsOnceAToastWouldBeGone(final Class<?> type, final int before) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		idleUntil("the threads of " + type.getSimpleName() + " to end", new Condition() {
+			public boolean holds() {
+				return threadsOf(type) <= before;
+			}
+		});
+	}
+
+	/** The live threads that run code of the class or of a class inside it. */
+	private static int threadsOf(Class<?> type) {
+		int n = 0;
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			boolean of = thread.getKey().getClass().getName().startsWith(type.getName() + "$");
+			for (StackTraceElement frame : thread.getValue()) {
+				of |= frame.getClassName().startsWith(type.getName());
+			}
+			n += of ? 1 : 0;
+		}
+		return n;
+	}
+
 	private Activity openStrip(Class<?> type, String name, String current) {
 		Intent intent = nextStarted();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -249,6 +292,17 @@ public class HomeTest extends AppTestCase {
 			assertEquals(Intent.ACTION_CALL, started.getAction());
 		}
 		return started;
+	}
+
+	@Test
+	public void bindexTileThreadsEnd() {
+		Activity bindex = startApp("3|4");
+		View main = find(bindex, R.id.main_view);
+		idleUntil("the tiles", hasText(main, "更多\n"));
+		int before = threadsOf(BindexActivity.class);
+		((ViewGroup) ((ViewGroup) main).getChildAt(0)).getChildAt(0).performClick();
+		assertEquals(NewsActivity.class.getName(), nextStarted().getComponent().getClassName());
+		endsOnceAToastWouldBeGone(BindexActivity.class, before);
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.DisplayMetrics;
@@ -201,6 +202,7 @@ public class BindexActivity extends BaseActivity implements OnClickListener {
 								@Override
 								public void run() {
 									Looper.prepare();
+									new Handler().postDelayed(new Runnable() { public void run() { Looper.myLooper().quit(); } }, 4000);
 									if (((BindexActivity) mActivity).net_isOK) {
 										if (bean.getCustomerData() != null
 												&& bean.getCustomerData()
@@ -698,6 +700,7 @@ public class BindexActivity extends BaseActivity implements OnClickListener {
 																+ "  没有找到系统模型",
 														Toast.LENGTH_LONG)
 														.show();
+												Looper.loop();
 												return;
 											}
 											// Branches with a local intent, or no target at all,
@@ -844,6 +847,7 @@ public class BindexActivity extends BaseActivity implements OnClickListener {
 								@Override
 								public void run() {
 									Looper.prepare();
+									new Handler().postDelayed(new Runnable() { public void run() { Looper.myLooper().quit(); } }, 4000);
 									if (((BindexActivity) mActivity).net_isOK) {
 										if (bean.getCustomerData() != null
 												&& bean.getCustomerData()
@@ -1348,14 +1352,15 @@ public class BindexActivity extends BaseActivity implements OnClickListener {
 												intent = new Intent(mActivity,
 														XinxiIndexActivity.class);
 											} else {
-												// An unknown tid shows its id in a toast; the return
-												// skips the launch and Looper.loop.
+												// An unknown tid shows its id in a toast until the
+												// looper quits; the return skips the launch.
 												Toast.makeText(
 														mActivity,
 														"id为: " + tid
 																+ "  没有找到系统模型",
 														Toast.LENGTH_LONG)
 														.show();
+												Looper.loop();
 												return;
 											}
 											// Only branches that assign the field reach this point
@@ -1386,7 +1391,7 @@ public class BindexActivity extends BaseActivity implements OnClickListener {
 												Toast.LENGTH_LONG).show();
 									}
 									// Looper.loop does not return until the looper is quit, so
-									// this thread stays in it after the toast or launch.
+									// this thread stays in it until the quit posted above runs.
 									Looper.loop();
 								}
 							}.start();

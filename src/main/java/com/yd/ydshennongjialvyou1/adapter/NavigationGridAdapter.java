@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,11 +48,6 @@ public class NavigationGridAdapter extends BaseAdapter {
 	ArrayList<CustomerNavigationBean> mDatas = new ArrayList<CustomerNavigationBean>();
 	Context mContext;
 	String titleName = "";
-	/**
-	 * Kept as a field across clicks, so an id with no page ("9", "10", "14") reuses the intent
-	 * from the previous tap, or does nothing if none was made yet.
-	 */
-	Intent intent=null;
 
 	public NavigationGridAdapter(Context c, ArrayList<CustomerNavigationBean> data, String name) {
 		mDatas = data;
@@ -116,12 +112,13 @@ public class NavigationGridAdapter extends BaseAdapter {
 				}
 				NavigationGridAdapter.this.notifyDataSetChanged();
 				// A background thread with its own Looper lets the Toast below be shown off the
-				// main thread; Looper.loop() never returns, so each tap leaves one thread running.
-				// The early return after the Toast skips loop().
+				// main thread; the looper is quit 4 s on, once a long Toast is gone.
 				new Thread() {
 					@Override
 					public void run() {
 						Looper.prepare();
+						new Handler().postDelayed(new Runnable() { public void run() { Looper.myLooper().quit(); } }, 4000);
+						Intent intent=null;
 						final CustomerNavigationBean currentNavigaiton=mDatas.get(position);
 						if(currentNavigaiton!=null)
 						{
@@ -197,6 +194,7 @@ public class NavigationGridAdapter extends BaseAdapter {
 												+ "  没有找到系统模型", Toast.LENGTH_LONG)
 										.show();
 							
+								Looper.loop();
 								return;
 							}
 							if(intent!=null)
