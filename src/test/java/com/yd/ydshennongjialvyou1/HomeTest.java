@@ -35,6 +35,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -303,6 +304,27 @@ public class HomeTest extends AppTestCase {
 		((ViewGroup) ((ViewGroup) main).getChildAt(0)).getChildAt(0).performClick();
 		assertEquals(NewsActivity.class.getName(), nextStarted().getComponent().getClassName());
 		endsOnceAToastWouldBeGone(BindexActivity.class, before);
+	}
+
+	/** The banner threads of Sindex and TextIndex end with the screen. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void bannerThreadsEndWithTheScreen() throws Exception {
+		for (String layout : new String[] { "3|2", "3|6" }) {
+			server.setLayout(layout);
+			Robolectric.buildActivity(LoadingActivity.class).setup();
+			Intent started = nextStarted();
+			final Class<Activity> type = (Class<Activity>) Class.forName(started.getComponent().getClassName());
+			final int before = threadsOf(type);
+			ActivityController<Activity> home = Robolectric.buildActivity(type, started).setup();
+			idleUntil("the banner", hasText(home.get(), "大九湖湿地迎来首场降雪\n"));
+			home.pause().stop().destroy();
+			idleUntil(layout + " threads to end", new Condition() {
+				public boolean holds() {
+					return threadsOf(type) <= before;
+				}
+			});
+		}
 	}
 
 	@Test

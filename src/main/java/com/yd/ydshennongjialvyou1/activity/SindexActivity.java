@@ -121,6 +121,8 @@ public class SindexActivity extends BaseActivity implements View.OnClickListener
      * this is true.
      */
     private boolean isContinue = true;
+    /** Set in onDestroy; the rotation thread ends when it sees it. */
+    private volatile boolean destroyed;
     private HashMap<Integer, ArrayList<SearchBean>> SearchMap;
 
     /**
@@ -151,7 +153,7 @@ public class SindexActivity extends BaseActivity implements View.OnClickListener
         regionAdapter = new RegionListAdapter(this, 2);
         expandListView.setAdapter(regionAdapter);
         pd = new ProgressDialog(mActivity);
-        // Both branches load the index data and start the banner thread. Only the background call
+        // Both branches load the index data; the banner thread starts below. Only the background call
         // differs: online uses setBackground, offline uses ShowMark from the cache.
         if (net_isOK) {
             showProgress();
@@ -159,13 +161,11 @@ public class SindexActivity extends BaseActivity implements View.OnClickListener
             if (YidongApplication.App.isimg) {
                 YidongApplication.ImageLoader.setBackground(YidongApplication.App.getImg(),gd);
             }
-            new LooperThread().start();
         } else {
             mAdapter.getIndexData();
             if (YidongApplication.App.isimg) {
                 YidongApplication.ImageLoader.ShowMark(YidongApplication.App.getImg(),gd);
             }
-            new LooperThread().start();
         }
         SearchMap = new HashMap<Integer, ArrayList<SearchBean>>();
         adPageAdapter = new AdPageAdapter();
@@ -205,6 +205,7 @@ public class SindexActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         };
+        new LooperThread().start();
 
     }
 
@@ -277,6 +278,12 @@ public class SindexActivity extends BaseActivity implements View.OnClickListener
         } else {
             loginBtn.setImageResource(R.drawable.account_usr_login);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        destroyed = true;
     }
 
     @Override
@@ -590,6 +597,9 @@ public class SindexActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void run() {
                 while (true) {
+                    if (destroyed) {
+                        return;
+                    }
                     if (isContinue) {
                         viewHandler.sendEmptyMessage(what.get());
                         whatOption();
@@ -1001,8 +1011,8 @@ public class SindexActivity extends BaseActivity implements View.OnClickListener
      */
     public class LooperThread extends Thread {
         public void run() {
-            // Looper.prepare and loop give this thread a message loop, which keeps it running
-            // after the fetch.
+            // Looper.prepare and loop give this thread a message loop, quit once the fetch is
+            // posted.
             Looper.prepare();
                 if (net_isOK) {
                     // The request goes to the https address, but the cache is written under the
@@ -1019,6 +1029,7 @@ public class SindexActivity extends BaseActivity implements View.OnClickListener
                          myHandler.sendMessage(msg);
                      }
                 }
+            Looper.myLooper().quit();
             Looper.loop();
         }
     }

@@ -127,6 +127,12 @@ public class TextIndexActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		destroyed = true;
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mActivity = this;
@@ -151,8 +157,6 @@ public class TextIndexActivity extends BaseActivity implements View.OnClickListe
 						gridView);
 			}
 
-			new LooperThread().start();// 获取广告数据
-
 		} else {
 			mAdapter.getIndexData();
 			if (YidongApplication.App.isimg) {
@@ -161,23 +165,19 @@ public class TextIndexActivity extends BaseActivity implements View.OnClickListe
 						gridView);
 			}
 
-			new LooperThread().start();// 获取广告轮播数据
-
 		}
 		SearchMap = new HashMap<Integer, ArrayList<SearchBean>>();
 		adPageAdapter = new AdPageAdapter();
 
 		viewPager.setAdapter(adPageAdapter);
-		// These parameters are sent with the carousel request. They are added after LooperThread
-		// starts, so they are read from the shared list concurrently.
+		// These parameters are sent with the carousel request, so LooperThread starts after them.
 		valuePair.add(new BasicNameValuePair("appid",
 				YidongApplication.App.getAppid()));
 		valuePair.add(new BasicNameValuePair("token",
 				YidongApplication.App.getToken()));
 		valuePair.add(new BasicNameValuePair("offset",
 				"5"));
-		// myHandler is created only after LooperThread has been started. It is read by that
-		// thread, so the thread depends on onCreate assigning it before it posts.
+		// myHandler is read by LooperThread, so the thread starts once it is assigned.
 		myHandler = new Handler() {
 
 			@Override
@@ -216,6 +216,7 @@ public class TextIndexActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 		};
+		new LooperThread().start();// 获取广告数据
 
 	}
 
@@ -634,8 +635,11 @@ public class TextIndexActivity extends BaseActivity implements View.OnClickListe
 			public void run() {
 
 				// The loop only sends and sleeps while isContinue is true, and it runs for the
-				// life of the process.
+				// life of the screen.
 				while (true) {
+					if (destroyed) {
+						return;
+					}
 					if (isContinue) {
 						// The page index is sent to the UI thread as the message's what code, and
 						// viewHandler reads msg.what as the target page. The index is read before
@@ -649,6 +653,8 @@ public class TextIndexActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private boolean isContinue = true;
+	/** Set in onDestroy; the rotation thread ends when it sees it. */
+	private volatile boolean destroyed;
 	private AtomicInteger what = new AtomicInteger(0);
 	private final Handler viewHandler = new Handler() {
 
@@ -681,8 +687,8 @@ public class TextIndexActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * Fetches the carousel JSON off the UI thread and hands it to myHandler with what code 0. The
 	 * network result is stored in mMark under the http key, while the request itself goes to the
-	 * https URL, so the offline branch must read the same http key. Looper.loop keeps this thread
-	 * alive after the work is done.
+	 * https URL, so the offline branch must read the same http key. The looper is quit once the
+	 * work is done.
 	 */
 	public class LooperThread extends Thread {
 		@Override
@@ -714,6 +720,7 @@ public class TextIndexActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	}
