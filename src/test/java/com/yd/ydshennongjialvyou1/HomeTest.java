@@ -28,6 +28,7 @@ import com.yd.ydshennongjialvyou1.activity.*;
 import com.yd.ydshennongjialvyou1.adapter.NavigationGridAdapter;
 import com.yd.ydshennongjialvyou1.beans.CustomerNavigationBean;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -324,6 +325,23 @@ public class HomeTest extends AppTestCase {
 					return threadsOf(type) <= before;
 				}
 			});
+		}
+	}
+
+	@Test
+	public void aFailedBannerRequestShowsTheDataError() throws Exception {
+		ServerSocket closed = new ServerSocket(0);
+		String port = System.getProperty("https.proxyPort");
+		System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+		closed.close();
+		try {
+			for (String layout : new String[] { "3|2", "3|6" }) {
+				ShadowToast.reset();
+				startApp(layout);
+				assertEquals(layout, "数据出错!", waitForToast());
+			}
+		} finally {
+			System.setProperty("https.proxyPort", port);
 		}
 	}
 

@@ -184,6 +184,9 @@ public class SindexActivity extends BaseActivity implements View.OnClickListener
                     case 0:
                         closeProgress();
                         String content = (String) msg.obj;
+                        if (content == null) {
+                            content = "";
+                        }
                         try {
                             JSONArray array = new JSONArray(content);
                             if (array.length() > 0) {

@@ -188,6 +188,9 @@ public class TextIndexActivity extends BaseActivity implements View.OnClickListe
 				case 0:
 					closeProgress();
 					String content = (String) msg.obj;
+					if (content == null) {
+						content = "";
+					}
 					try {
 						JSONArray array = new JSONArray(content);
 						if (array.length() > 0) {
