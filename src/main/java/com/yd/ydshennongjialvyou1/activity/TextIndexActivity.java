@@ -1129,6 +1129,8 @@ public class TextIndexActivity extends BaseActivity implements View.OnClickListe
 	    protected void onNewIntent(Intent intent) {
 	    	super.onNewIntent(intent);
 	    	// Log.d throws on a null message, and tida is not assigned in this class.
-	    	Log.d("tida",tida);
+	    	if (tida != null) {
+	    		Log.d("tida",tida);
+	    	}
 	    }
 }
