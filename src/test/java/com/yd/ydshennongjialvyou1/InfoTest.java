@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.yd.ydshennongjialvyou1.activity.AboutUsActivity;
@@ -21,6 +25,7 @@ import com.yd.ydshennongjialvyou1.activity.BranchActivity;
 import com.yd.ydshennongjialvyou1.activity.R;
 import com.yd.ydshennongjialvyou1.activity.SmsActivity;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -282,6 +287,25 @@ public class InfoTest extends AppTestCase {
 		assertEquals(BranchActivity.class.getName(), branch.getComponent().getClassName());
 		assertEquals("景区导览", branch.getStringExtra("name"));
 		assertEquals(4, ((List<?>) branch.getSerializableExtra("data")).size());
+	}
+
+	@Test
+	public void aFocusChangeLeavesThePageWhereTheUserScrolledIt() {
+		AboutUsActivity about = strip(module("景区导览"), "关于我们");
+		final ImageView picture = find(about, R.id.img);
+		idleUntil("the card's picture", new Condition() {
+			public boolean holds() {
+				return picture.getDrawable() != null;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		ScrollView page = find(about, R.id.scrollview);
+		page.scrollTo(0, 50);
+		find(about, R.id.gd).requestFocus();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		View screen = root(about);
+		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+		assertEquals(50, page.getScrollY());
 	}
 
 	@SuppressWarnings("unchecked")

@@ -116,7 +116,7 @@ public class AboutUsActivity extends BaseActivity implements
             @Override
             public void onGlobalFocusChanged(View view, View view1) {
                 // Each item is taken as 60 px wide, so Which = 3 scrolls to x = 180.
-                scrollView.smoothScrollTo(Which * 60, 0);
+                scrollVie.smoothScrollTo(Which * 60, 0);
             }
         });
     }
