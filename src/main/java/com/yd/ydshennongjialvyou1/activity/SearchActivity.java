@@ -191,6 +191,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					mAdapter.notifyDataSetChanged();
 	                
 	                break;
 	            case 21:
@@ -219,6 +220,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					mAdapter.notifyDataSetChanged();
 	                
 	                break;
 	            default:
@@ -366,6 +368,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 						} 
 					});
 					alertDialog.show();
+					return true;
 				}
 			}
 			
