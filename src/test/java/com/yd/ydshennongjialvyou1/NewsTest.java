@@ -299,6 +299,24 @@ public class NewsTest extends AppTestCase {
 		assertEquals("17|0", ((Map<?, ?>) server.data("favs").get(0)).get("url"));
 	}
 
+	@Test
+	public void singlePageThatFailedToLoadStillTakesCommentsAndRefusesTheFavourite() {
+		server.data("pages").clear();
+		OnePagerActivity page = module("景区导览");
+		toast("暂无数据!");
+		post(page, R.id.content_e, R.id.comment_btn, "值得一去");
+		toast("评论成功!");
+		assertEquals("61", ((Map<?, ?>) server.data("reviews").get(0)).get("bid_N"));
+
+		find(page, R.id.fav).performClick();
+		page = login();
+		toast("暂无数据!");
+		ShadowToast.reset();
+		find(page, R.id.fav).performClick();
+		toast("暂无数据!");
+		assertTrue(server.data("favs").isEmpty());
+	}
+
 	SearchActivity search(String word) {
 		Activity home = startApp("3|0");
 		((EditText) find(home, R.id.input)).setText(word);

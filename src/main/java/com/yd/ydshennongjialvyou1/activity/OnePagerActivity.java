@@ -399,6 +399,10 @@ public class OnePagerActivity extends BaseActivity implements  View.OnClickListe
 			// Without a logged-in user, the login screen is opened with the navigation data, the
 			// title and this class name.
 			if(YidongApplication.App.getCurrentBean() != null){
+				if(currentBean == null){
+					makeToast("暂无数据!");
+					break;
+				}
 				showProgress();
 				// currentBean is set only after the page reply, so the title is read from that
 				// reply.
@@ -426,7 +430,7 @@ public class OnePagerActivity extends BaseActivity implements  View.OnClickListe
 				if(currentBean!=null){
 					bid_N = currentNavigaiton.getId_N();
 				}else{
-					YidongApplication.App.getNewsDetailBean().getId_N();
+					bid_N = currentNavigaiton.getId_N();
 				}
 				if(YidongApplication.App.getCurrentBean() != null){
 					userName = YidongApplication.App.getCurrentBean().getTruename();
