@@ -80,6 +80,7 @@ public class BackendServer {
 	private Map<String, Object> state;
 	private String layout;
 	private String versionCode;
+	private volatile long pictureDelay;
 	private int seq;
 
 	public BackendServer(int port) throws Exception {
@@ -149,11 +150,17 @@ public class BackendServer {
 		this.versionCode = versionCode;
 	}
 
+	/** Pictures are answered only after this many milliseconds, as from a slow image host. */
+	public void setPictureDelay(long pictureDelay) {
+		this.pictureDelay = pictureDelay;
+	}
+
 	@SuppressWarnings("unchecked")
 	public synchronized void reset() {
 		state = (Map<String, Object>) GSON.fromJson(seedText, Object.class);
 		layout = (String) map("app").get("layout");
 		versionCode = (String) map("app").get("versionCode");
+		pictureDelay = 0;
 	}
 
 	/** The live collection of the state under key; tests change it, reset() brings the seed back. */
@@ -225,6 +232,10 @@ public class BackendServer {
 					data = json.getBytes("UTF-8");
 					type = "application/json; charset=utf-8";
 				} else {
+					try {
+						Thread.sleep(pictureDelay);
+					} catch (InterruptedException e) {
+					}
 					data = picture(target);
 					type = "image/png";
 				}

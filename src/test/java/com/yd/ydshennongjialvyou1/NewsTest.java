@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** News, their detail and comments, the comment board, the single page and the home's search. */
@@ -80,6 +81,17 @@ public class NewsTest extends AppTestCase {
 				return texts(activity.getWindow().getDecorView()).contains(text);
 			}
 		});
+	}
+
+	/** Waits for the title line of the page and gives the page's text as it is at that moment. */
+	static String contentWhenTitleShows(Activity page, final String title) {
+		final TextView titleLine = find(page, R.id.title_sub);
+		idleUntil(title, new Condition() {
+			public boolean holds() {
+				return titleLine.getText().toString().equals(title);
+			}
+		});
+		return ((TextView) find(page, R.id.content)).getText().toString();
 	}
 
 	/** Adds a row of key, value pairs to the stand-in's collection. */
@@ -317,6 +329,14 @@ public class NewsTest extends AppTestCase {
 		assertTrue(server.data("favs").isEmpty());
 	}
 
+	@Test
+	public void singlePageShowsWhileItsPicturesLoad() {
+		server.setPictureDelay(2000);
+		OnePagerActivity page = module("景区导览");
+		assertEquals("", contentWhenTitleShows(page, "景区简介"));
+		shows(page, "森林覆盖率高");
+	}
+
 	SearchActivity search(String word) {
 		Activity home = startApp("3|0");
 		((EditText) find(home, R.id.input)).setText(word);
@@ -335,6 +355,26 @@ public class NewsTest extends AppTestCase {
 		shows(detail, "天燕景区索道检修公告");
 		shows(detail, "天燕景区索道将于下周一至周三进行例行检修");
 		shows(detail, "2026-11-15 08:00");
+	}
+
+	@Test
+	public void searchedNewsShowsWhileItsPicturesLoad() {
+		server.setPictureDelay(2000);
+		SearchActivity search = search("冬季开放");
+		child((ListView) find(search, R.id.gridview), "神农顶景区冬季开放时间调整").performClick();
+		SearchNewsDetailActivity detail = openNext();
+		assertEquals("", contentWhenTitleShows(detail, "神农顶景区冬季开放时间调整"));
+		shows(detail, "请游客合理安排行程");
+	}
+
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Test
+	public void searchedNewsWithAPictureThatIsNoImageShowsItsText() {
+		add("news", "id_N", "1105", "eventid", "11", "title", "景区通告", "ispic", "N", "imgurl", "",
+				"createdate_D", "2026-12-02 09:00", "content", "<p>通告正文</p><img src=\"http://img.appservice.example/news_get.json\"/>");
+		SearchActivity search = search("景区通告");
+		child((ListView) find(search, R.id.gridview), "景区通告").performClick();
+		shows(openNext(), "通告正文");
 	}
 
 	@Test

@@ -33,6 +33,7 @@ import com.yd.ydshennongjialvyou1.tools.MyUtil;
 import com.yd.ydshennongjialvyou1.widget.Mv;
 import com.yd.ydshennongjialvyou1.widget.MyTagHandler;
 
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 import java.net.URL;
@@ -269,9 +270,20 @@ public class OnePagerActivity extends BaseActivity implements  View.OnClickListe
 						titleSubTxt.setText(currentBean.getTitle());
 						if(currentBean.getContent()!= null && currentBean.getContent().length() > 0){
 							// Inline images are fetched by imageGetter while the HTML is
-							// converted.
-							Spanned span = Html.fromHtml(currentBean.getContent(), imageGetter, new MyTagHandler(this));
-							contentTxt.setText(span);
+							// converted, on a thread of its own; the text is set back on this one.
+							final String html = currentBean.getContent();
+							new Thread(){
+								@Override
+								public void run() {
+									final Spanned span = Html.fromHtml(html, imageGetter, new MyTagHandler(mActivity));
+									contentTxt.post(new Runnable() {
+										@Override
+										public void run() {
+											contentTxt.setText(span);
+										}
+									});
+								}
+							}.start();
 						}
 
 					}else{
@@ -543,7 +555,9 @@ public class OnePagerActivity extends BaseActivity implements  View.OnClickListe
 			Drawable abc = null;
 			try {
 				URL url = new URL(source);
-				abc = Drawable.createFromResourceStream(YidongApplication.getInstance().getResources(), null, url.openStream(), "src", null);
+				InputStream in = url.openStream();
+				abc = Drawable.createFromResourceStream(YidongApplication.getInstance().getResources(), null, in, "src", null);
+				in.close();
 
 			} catch(OutOfMemoryError e){
 				System.out.println("cccccccccccccc: "+abc);

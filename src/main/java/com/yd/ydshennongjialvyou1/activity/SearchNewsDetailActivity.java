@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.os.StrictMode;
 import android.text.Html;
+import android.text.Spanned;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import com.yd.ydshennongjialvyou1.http.HttpInterface;
 import com.yd.ydshennongjialvyou1.model.BaseActivity;
 import com.yd.ydshennongjialvyou1.model.YidongApplication;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -143,12 +145,21 @@ public class SearchNewsDetailActivity extends BaseActivity implements
 						picImg.setAdjustViewBounds(true);
 						if (currentBean.getContent() != null
 								&& currentBean.getContent().length() > 0) {
-							// Html.fromHtml calls imageGetter for each img tag on this thread, so
-							// every image in the content is fetched before the text appears.
-							contentTxt
-									.setText(Html.fromHtml(
-											currentBean.getContent(),
-											imageGetter, null));
+							// Html.fromHtml calls imageGetter for each img tag on a thread of its
+							// own, so every image in the content is fetched before the text appears.
+							final String html = currentBean.getContent();
+							new Thread() {
+								@Override
+								public void run() {
+									final Spanned span = Html.fromHtml(html, imageGetter, null);
+									contentTxt.post(new Runnable() {
+										@Override
+										public void run() {
+											contentTxt.setText(span);
+										}
+									});
+								}
+							}.start();
 
 						}
 						if (currentBean.getIspic().equalsIgnoreCase("Y")) {
@@ -193,9 +204,14 @@ public class SearchNewsDetailActivity extends BaseActivity implements
 			URL url;
 			try {
 				url = new URL(source);
-				drawable = Drawable.createFromStream(url.openStream(), ""); // 获取网路图片
+				InputStream in = url.openStream();
+				drawable = Drawable.createFromStream(in, ""); // 获取网路图片
+				in.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
+			}
+			if (drawable == null) {
 				return null;
 			}
 			// Bounds must be set or the drawable renders with zero size; intrinsic size keeps the
