@@ -157,7 +157,7 @@ public class AdListActivity extends BaseActivity implements
                     closeProgress();
                     try {
                         // The reply must be a JSON array. A single object lands in the catch and
-                        // is only logged.
+                        // shows the no-address-book toast.
                         JSONArray jsonArray = new JSONArray(content);
                         if (jsonArray.length() > 0) {
                             // Old rows are cleared only when the new array is non-empty, so an
@@ -199,6 +199,8 @@ public class AdListActivity extends BaseActivity implements
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mAdapter.notifyDataSetChanged();
+                        makeToast("暂无通讯录!");
                     }
                     break;
 

@@ -40,6 +40,12 @@ public class MediavideoActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mc.cancel();
+	}
+
+	@Override
 	protected void initUI() {
 		surfaceview = (SurfaceView) this.findViewById(R.id.tzt_surfceview);
 
