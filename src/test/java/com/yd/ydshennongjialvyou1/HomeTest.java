@@ -13,6 +13,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -25,13 +26,18 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.yd.ydshennongjialvyou1.activity.*;
+import com.yd.ydshennongjialvyou1.adapter.ListAdapter;
 import com.yd.ydshennongjialvyou1.adapter.NavigationGridAdapter;
 import com.yd.ydshennongjialvyou1.beans.CustomerNavigationBean;
+import com.yd.ydshennongjialvyou1.model.BaseActivity;
 
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -142,6 +148,70 @@ public class HomeTest extends AppTestCase {
 		}
 		assertTrue(bindex.isFinishing());
 		idleUntil("ListActivity's modules", hasText(launch(more), "模块15\n模块19\n模块20\n"));
+	}
+
+	/** With three modules, a tile's screen opens with its tab highlighted, and a tapped tab shows its highlight. */
+	@Test
+	public void withThreeModulesATilesScreenAndATappedTabShowTheTabHighlight() {
+		List<Object> parts = server.data("parts");
+		parts.subList(3, parts.size()).clear();
+		IndexActivity home = startApp("3|0");
+		final GridView grid = find(home, R.id.gridview);
+		idleUntil("the tiles", new Condition() {
+			public boolean holds() {
+				return grid.getChildCount() == 3;
+			}
+		});
+		grid.getChildAt(0).performClick();
+		Activity news = openNext();
+		assertTrue(find(news, R.id.menu1).getBackground() instanceof BitmapDrawable);
+		find(news, R.id.menu2).performClick();
+		assertTrue(find(news, R.id.menu2).getBackground() instanceof BitmapDrawable);
+	}
+
+	/** The thread that a tapped tile or bottom tab starts ends once its toast would have gone. */
+	@Test
+	public void theThreadOfATappedTileOrTabEnds() {
+		IndexActivity home = startApp("3|0");
+		final GridView grid = find(home, R.id.gridview);
+		idleUntil("the tiles", new Condition() {
+			public boolean holds() {
+				return grid.getChildCount() > 0;
+			}
+		});
+		Object[][] taps = { { grid.getChildAt(0), ListAdapter.class }, { find(home, R.id.menu1), BaseActivity.class },
+				{ find(home, R.id.menu0), BaseActivity.class } };
+		for (Object[] tap : taps) {
+			Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+			((View) tap[0]).performClick();
+			nextStarted();
+			final List<Thread> started = threadsIn(before, ((Class<?>) tap[1]).getName());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+			idleUntil("the tap's thread to end", new Condition() {
+				public boolean holds() {
+					for (Thread t : started) {
+						if (t.isAlive()) {
+							return false;
+						}
+					}
+					return true;
+				}
+			});
+		}
+	}
+
+	/** Live threads, not in before, that run code of the class (or its inner classes). */
+	static List<Thread> threadsIn(Set<Thread> before, String pkg) {
+		List<Thread> found = new ArrayList<Thread>();
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : e.getValue()) {
+				if (!before.contains(e.getKey()) && frame.getClassName().startsWith(pkg)) {
+					found.add(e.getKey());
+					break;
+				}
+			}
+		}
+		return found;
 	}
 
 	@Test

@@ -102,9 +102,10 @@ public class ListAdapter extends BaseAdapter {
 			convertView.setTag(R.layout.list_item, holder);
 		}
 		final IndexBean bean = mDatas.get(position);
-		// An empty or null icon leaves the ImageView as it is, so a recycled row can keep the
-		// previous row's image. When offline, an icon is shown only if the cache mMark already
+		// An empty or null icon leaves the ImageView empty, not with a recycled row's image.
+		// When offline, an icon is shown only if the cache mMark already
 		// holds a bitmap for that URL.
+		holder.iconImg.setImageDrawable(null);
 		if(null!=bean.getIcon()&&bean.getIcon().length()>0){
 			if(MyUtil.checkNet(mContext)){
 				YidongApplication.AsyncImageLoader.ShowViews(bean.getIcon(), holder.iconImg);
@@ -134,9 +135,9 @@ public class ListAdapter extends BaseAdapter {
 						// Looper.prepare() gives this background thread its own message queue, so
 						// the Toast calls further down can be created off the main thread. Without
 						// it, Toast.makeText would throw because no Looper exists. Looper.loop()
-						// at the end then blocks for good, so every click leaves one thread
-						// running that never exits.
+						// at the end runs until the looper quits, once a toast would have gone.
 						Looper.prepare();
+						BaseActivity.quitLooperAfterToast();
 						// The context is one of the home screens (ListActivity, LindexActivity, or
 						// the grid homes whose adapters extend this one), all BaseActivity.
 						if(((BaseActivity)mContext).net_isOK)
@@ -524,9 +525,10 @@ public class ListAdapter extends BaseAdapter {
 										}
 									else {
 										// A tid that matches no branch shows its value in a long
-										// Toast. The return skips the shared launch block, and it
-										// also skips Looper.loop().
+										// Toast. The return skips the shared launch block, after
+										// the looper has shown the toast.
 										Toast.makeText((BaseActivity) mContext,"id为: " +tid+"  没有找到系统模型", Toast.LENGTH_LONG).show();
+										Looper.loop();
 										return;
 									}
 								// This is the shared launch path. It passes the whole
@@ -547,10 +549,9 @@ public class ListAdapter extends BaseAdapter {
 						}else{
 							Toast.makeText((BaseActivity) mContext, ((BaseActivity) mContext).getString(R.string.net_error), Toast.LENGTH_LONG).show();
 						}
-						// This loop never returns, so the thread started for this click stays
-						// alive after its Toast or startActivity. Any early return above (the
-						// login branch or the unknown-tid branch) skips this call and lets that
-						// thread end instead.
+						// This loop returns when the looper quits, so the thread started for this
+						// click ends after its Toast or startActivity. The login branch above
+						// returns before it and ends at once.
 						Looper.loop();
 					}
 				}.start();

@@ -59,6 +59,7 @@ import com.yd.ydshennongjialvyou1.activity.ThreeAlbumActivity;
 import com.yd.ydshennongjialvyou1.activity.XinxiIndexActivity;
 import com.yd.ydshennongjialvyou1.adapter.NavigationGridAdapter;
 import com.yd.ydshennongjialvyou1.beans.CustomerNavigationBean;
+import com.yd.ydshennongjialvyou1.beans.IndexBean;
 import com.yd.ydshennongjialvyou1.http.HttpInterface;
 import com.yd.ydshennongjialvyou1.tools.MyUtil;
 
@@ -242,26 +243,26 @@ public abstract class BaseActivity extends Activity {
 	/**
 	 * Highlights the bottom tab whose module was opened last. The stored event id is compared with
 	 * the id of the first customer-data item of beans one to four, in that order, and the first
-	 * match wins. Any non-null id requires all four beans to have at least one data item, since
-	 * each comparison reads get(0). A non-matching id clears every tab. A null id leaves the tabs
+	 * match wins. An absent bean, or one without data items, matches no id (see firstId).
+	 * A non-matching id clears every tab. A null id leaves the tabs
 	 * as initBottomButtonData set them.
 	 */
 	public void initb() {
 		String id = YidongApplication.App.geteventid();
 		if(id!=null){
-		Log.e("haoiiiiii",id+"++++++++"+YidongApplication.App.getIndexOneBean().getCustomerData().get(0).getId_N()
-				+"++++++++"+YidongApplication.App.getIndexTwoBean().getCustomerData().get(0).getId_N()
-				+"++++++++"+YidongApplication.App.getIndexThreeBean().getCustomerData().get(0).getId_N()
-				+"++++++++"+YidongApplication.App.getIndexFourBean().getCustomerData().get(0).getId_N());
+		Log.e("haoiiiiii",id+"++++++++"+firstId(YidongApplication.App.getIndexOneBean())
+				+"++++++++"+firstId(YidongApplication.App.getIndexTwoBean())
+				+"++++++++"+firstId(YidongApplication.App.getIndexThreeBean())
+				+"++++++++"+firstId(YidongApplication.App.getIndexFourBean()));
 		}
 		if (id!=null) {
-				if(id.equals(YidongApplication.App.getIndexOneBean().getCustomerData().get(0).getId_N())){
+				if(id.equals(firstId(YidongApplication.App.getIndexOneBean()))){
 					Log.e("haoiiiiii",id+"++++++++"+YidongApplication.App.getIndexOneBean().getCustomerData().get(0).getId_N());
 					menu0.setBackgroundColor(0);
 					menu4.setBackgroundColor(0);
 					menu2.setBackgroundColor(0);
 					menu3.setBackgroundColor(0);
-					menu1.setBackgroundColor(R.drawable.beijing);
+					menu1.setBackgroundResource(R.drawable.beijing);
 					icon0.setImageResource(R.drawable.bottom1_normal);
 					icon1.setImageResource(R.drawable.bottom2_selected);
 					icon2.setImageResource(R.drawable.bottom3_normal);
@@ -274,13 +275,13 @@ public abstract class BaseActivity extends Activity {
 					tv4.setTextColor(getResources().getColor(R.color.white));
 		
 				}
-				else if(id.equals(YidongApplication.App.getIndexTwoBean().getCustomerData().get(0).getId_N())){
+				else if(id.equals(firstId(YidongApplication.App.getIndexTwoBean()))){
 					Log.e("haoiiiiii",id+"++++++++"+YidongApplication.App.getIndexTwoBean().getCustomerData().get(0).getId_N());
 					menu0.setBackgroundColor(0);
 					menu1.setBackgroundColor(0);
 					menu4.setBackgroundColor(0);
 					menu3.setBackgroundColor(0);
-					menu2.setBackgroundColor(R.drawable.beijing);
+					menu2.setBackgroundResource(R.drawable.beijing);
 					icon0.setImageResource(R.drawable.bottom1_normal);
 					icon1.setImageResource(R.drawable.bottom2_normal);
 					icon2.setImageResource(R.drawable.bottom3_selected);
@@ -292,13 +293,13 @@ public abstract class BaseActivity extends Activity {
 					tv3.setTextColor(getResources().getColor(R.color.white));
 					tv4.setTextColor(getResources().getColor(R.color.white));	
 				}
-				else if(id.equals(YidongApplication.App.getIndexThreeBean().getCustomerData().get(0).getId_N())){
+				else if(id.equals(firstId(YidongApplication.App.getIndexThreeBean()))){
 					Log.e("haoiiiiii",id+"++++++++"+YidongApplication.App.getIndexThreeBean().getCustomerData().get(0).getId_N());
 					menu0.setBackgroundColor(0);
 					menu1.setBackgroundColor(0);
 					menu2.setBackgroundColor(0);
 					menu4.setBackgroundColor(0);
-					menu3.setBackgroundColor(R.drawable.beijing);
+					menu3.setBackgroundResource(R.drawable.beijing);
 					icon0.setImageResource(R.drawable.bottom1_normal);
 					icon1.setImageResource(R.drawable.bottom2_normal);
 					icon2.setImageResource(R.drawable.bottom3_normal);
@@ -311,13 +312,13 @@ public abstract class BaseActivity extends Activity {
 					tv4.setTextColor(getResources().getColor(R.color.white));
 		
 				}
-				else if(id.equals(YidongApplication.App.getIndexFourBean().getCustomerData().get(0).getId_N())){
+				else if(id.equals(firstId(YidongApplication.App.getIndexFourBean()))){
 					Log.e("haoiiiiii",id+"++++++++"+YidongApplication.App.getIndexFourBean().getCustomerData().get(0).getId_N());
 					menu0.setBackgroundColor(0);
 					menu1.setBackgroundColor(0);
 					menu2.setBackgroundColor(0);
 					menu3.setBackgroundColor(0);
-					menu4.setBackgroundColor(R.drawable.beijing);
+					menu4.setBackgroundResource(R.drawable.beijing);
 					icon0.setImageResource(R.drawable.bottom1_normal);
 					icon1.setImageResource(R.drawable.bottom2_normal);
 					icon2.setImageResource(R.drawable.bottom3_normal);
@@ -350,6 +351,30 @@ public abstract class BaseActivity extends Activity {
 			
 		}
 		
+	}
+
+	/**
+	 * Quits the calling thread's looper in 4 s, once a long toast (3.5 s) shown on it has gone,
+	 * so a thread that prepared a looper for its toasts ends after its work.
+	 */
+	public static void quitLooperAfterToast() {
+		final Looper looper = Looper.myLooper();
+		new Handler().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				looper.quit();
+			}
+		}, 4000);
+	}
+
+	/**
+	 * The id of the bean's first data item, or null when the module is absent or has no items.
+	 */
+	private static String firstId(IndexBean bean) {
+		if (bean == null || bean.getCustomerData() == null || bean.getCustomerData().isEmpty()) {
+			return null;
+		}
+		return bean.getCustomerData().get(0).getId_N();
 	}
 
 	/**
@@ -479,7 +504,7 @@ public abstract class BaseActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				YidongApplication.App.which =0;
-				menu0.setBackgroundColor(R.drawable.beijing);
+				menu0.setBackgroundResource(R.drawable.beijing);
 				menu1.setBackgroundColor(0);
 				menu2.setBackgroundColor(0);
 				menu4.setBackgroundColor(0);
@@ -496,12 +521,13 @@ public abstract class BaseActivity extends Activity {
 				tv4.setTextColor(getResources().getColor(R.color.white));
 				
 				// The work runs on a new thread that prepares its own Looper, because Toast and
-				// the loading call need a Looper on the calling thread. Looper.loop() keeps that
-				// thread alive after the work is done.
+				// the loading call need a Looper on the calling thread. The loading call only
+				// starts the home, so the looper is quit before Looper.loop() and the thread ends.
 				new Thread(){
 					public void run(){
 						Looper.prepare();
 						LoadingActivity.getIndex(mActivity);
+						Looper.myLooper().quit();
 						Looper.loop();
 					}
 				}.start();
@@ -516,7 +542,7 @@ public abstract class BaseActivity extends Activity {
 				menu2.setBackgroundColor(0);
 				menu4.setBackgroundColor(0);
 				menu3.setBackgroundColor(0);
-				menu1.setBackgroundColor(R.drawable.beijing);
+				menu1.setBackgroundResource(R.drawable.beijing);
 				icon0.setImageResource(R.drawable.bottom1_normal);
 				icon1.setImageResource(R.drawable.bottom2_selected);
 				icon2.setImageResource(R.drawable.bottom3_normal);
@@ -531,6 +557,7 @@ public abstract class BaseActivity extends Activity {
 				new Thread(){
 					public void run(){
 						Looper.prepare();
+						quitLooperAfterToast();
 						// Opens the module for tab one. The first data item's id is stored as the
 						// event id before dispatching, so the opened activity's initb highlights
 						// this tab. The page is chosen by the item's Tid_N string.
@@ -614,6 +641,7 @@ public abstract class BaseActivity extends Activity {
 									intent1 = new Intent(mActivity, XinxiIndexActivity.class);
 								 }else {
 									Toast.makeText(mActivity, "id为: " + TID + "  没有找到系统模型", Toast.LENGTH_LONG).show();
+									Looper.loop();
 									return;
 								}
 								// Only pages chosen through the intent variable receive the whole
@@ -649,7 +677,7 @@ public abstract class BaseActivity extends Activity {
 				menu1.setBackgroundColor(0);
 				menu4.setBackgroundColor(0);
 				menu3.setBackgroundColor(0);
-				menu2.setBackgroundColor(R.drawable.beijing);
+				menu2.setBackgroundResource(R.drawable.beijing);
 				icon0.setImageResource(R.drawable.bottom1_normal);
 				icon1.setImageResource(R.drawable.bottom2_normal);
 				icon2.setImageResource(R.drawable.bottom3_selected);
@@ -663,6 +691,7 @@ public abstract class BaseActivity extends Activity {
 				new Thread(){
 					public void run(){
 						Looper.prepare();
+						quitLooperAfterToast();
 						// Same dispatch as tab one, using bean two, except that 19 opens
 						// ThreeAlbumActivity and 24 opens the cart.
 						if (YidongApplication.App.isTwo()) {
@@ -733,6 +762,7 @@ public abstract class BaseActivity extends Activity {
 									intent2 = new Intent(mActivity, XinxiIndexActivity.class);
 								}  else {
 									Toast.makeText(mActivity, "id为: " + TID + "  没有找到系统模型", Toast.LENGTH_LONG).show();
+									Looper.loop();
 									return;
 								}
 								if (null != intent2) {
@@ -761,7 +791,7 @@ public abstract class BaseActivity extends Activity {
 				menu1.setBackgroundColor(0);
 				menu2.setBackgroundColor(0);
 				menu4.setBackgroundColor(0);
-				menu3.setBackgroundColor(R.drawable.beijing);
+				menu3.setBackgroundResource(R.drawable.beijing);
 				icon0.setImageResource(R.drawable.bottom1_normal);
 				icon1.setImageResource(R.drawable.bottom2_normal);
 				icon2.setImageResource(R.drawable.bottom3_normal);
@@ -775,6 +805,7 @@ public abstract class BaseActivity extends Activity {
 				new Thread(){
 					public void run(){
 						Looper.prepare();
+						quitLooperAfterToast();
 						// Same dispatch as tab two, using bean three.
 						if (YidongApplication.App.isThree()) {
 							if (YidongApplication.App.getIndexThreeBean().getCustomerData() != null && YidongApplication.App.getIndexThreeBean().getCustomerData().size() > 0) {
@@ -844,6 +875,7 @@ public abstract class BaseActivity extends Activity {
 									intent3 = new Intent(mActivity, XinxiIndexActivity.class);
 								}  else {
 									Toast.makeText(mActivity, "id为: " + TID + "  没有找到系统模型", Toast.LENGTH_LONG).show();
+									Looper.loop();
 									return;
 								}
 								if (null != intent3) {
@@ -874,7 +906,7 @@ public abstract class BaseActivity extends Activity {
 				menu1.setBackgroundColor(0);
 				menu2.setBackgroundColor(0);
 				menu3.setBackgroundColor(0);
-				menu4.setBackgroundColor(R.drawable.beijing);
+				menu4.setBackgroundResource(R.drawable.beijing);
 				icon0.setImageResource(R.drawable.bottom1_normal);
 				icon1.setImageResource(R.drawable.bottom2_normal);
 				icon2.setImageResource(R.drawable.bottom3_normal);
@@ -888,6 +920,7 @@ public abstract class BaseActivity extends Activity {
 			new Thread(){
 					public void run(){
 						Looper.prepare();
+						quitLooperAfterToast();
 						// Same dispatch as tab two, using bean four. In addition, code 20 opens
 						// the individual centre when a current user bean exists. Without one, it
 						// opens LoginActivity with IndexActivity named as the page to show after
@@ -971,6 +1004,7 @@ public abstract class BaseActivity extends Activity {
 									intent4 = new Intent(mActivity, XinxiIndexActivity.class);
 								}  else {
 									Toast.makeText(mActivity, "id为: " + TID + "  没有找到系统模型", Toast.LENGTH_LONG).show();
+									Looper.loop();
 									return;
 								}
 								if (null != intent4) {
@@ -1186,7 +1220,7 @@ public abstract class BaseActivity extends Activity {
 		switch (YidongApplication.App.which) {
 		case 0:
 
-			menu0.setBackgroundColor(R.drawable.beijing);//首页
+			menu0.setBackgroundResource(R.drawable.beijing);//首页
 			icon0.setImageResource(R.drawable.bottom1_normal);
 			icon1.setImageResource(R.drawable.bottom2_normal);
 			icon2.setImageResource(R.drawable.bottom3_normal);
@@ -1199,7 +1233,7 @@ public abstract class BaseActivity extends Activity {
 			tv4.setTextColor(getResources().getColor(R.color.white));
 			break;
 		case 1:
-				menu1.setBackgroundColor(R.drawable.beijing);
+				menu1.setBackgroundResource(R.drawable.beijing);
 				icon0.setImageResource(R.drawable.bottom1_normal);
 				icon1.setImageResource(R.drawable.bottom2_selected);
 				icon2.setImageResource(R.drawable.bottom3_normal);
@@ -1215,7 +1249,7 @@ public abstract class BaseActivity extends Activity {
 				tv4.setTextColor(getResources().getColor(R.color.white));
 			break;
 		case 2:
-			menu2.setBackgroundColor(R.drawable.beijing);
+			menu2.setBackgroundResource(R.drawable.beijing);
 			icon0.setImageResource(R.drawable.bottom1_normal);
 			icon1.setImageResource(R.drawable.bottom2_normal);
 			icon2.setImageResource(R.drawable.bottom3_selected);
@@ -1231,7 +1265,7 @@ public abstract class BaseActivity extends Activity {
 			tv4.setTextColor(getResources().getColor(R.color.white));
 			break;
 		case 3:
-			menu3.setBackgroundColor(R.drawable.beijing);
+			menu3.setBackgroundResource(R.drawable.beijing);
 			icon0.setImageResource(R.drawable.bottom1_normal);
 			icon1.setImageResource(R.drawable.bottom2_normal);
 			icon2.setImageResource(R.drawable.bottom3_normal);
@@ -1246,7 +1280,7 @@ public abstract class BaseActivity extends Activity {
 
 			break;
 		case 4:
-			menu4.setBackgroundColor(R.drawable.beijing);
+			menu4.setBackgroundResource(R.drawable.beijing);
 			icon0.setImageResource(R.drawable.bottom1_normal);
 			icon1.setImageResource(R.drawable.bottom2_normal);
 			icon2.setImageResource(R.drawable.bottom3_normal);
