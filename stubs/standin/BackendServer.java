@@ -168,6 +168,11 @@ public class BackendServer {
 		return list(key);
 	}
 
+	/** The live settings that app_get.json answers (splash picture, guide pages, ...), as data(). */
+	public synchronized Map<String, Object> app() {
+		return map("app");
+	}
+
 	// ---- transport
 
 	private void serve(Socket s) {

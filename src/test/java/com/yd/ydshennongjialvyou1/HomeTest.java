@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import com.yd.ydshennongjialvyou1.adapter.ListAdapter;
 import com.yd.ydshennongjialvyou1.adapter.NavigationGridAdapter;
 import com.yd.ydshennongjialvyou1.beans.CustomerNavigationBean;
 import com.yd.ydshennongjialvyou1.model.BaseActivity;
+import com.yd.ydshennongjialvyou1.model.YidongApplication;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -212,6 +214,58 @@ public class HomeTest extends AppTestCase {
 			}
 		}
 		return found;
+	}
+
+	/** 3|10 with a guide page: a tap on the page opens the image home, and the page rotation ends with the launcher. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aGuidePageOpensTheHomeOfItsLayoutAndItsRotationEndsWithTheLauncher() {
+		((List<Object>) server.app().get("extinfo")).add(BackendServer.GSON.fromJson(
+				"{\"imgurl\":\"http://img.appservice.example/app/guide1.jpg\"}", Object.class));
+		server.setLayout("3|10");
+		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class).setup();
+		final ViewPager pager = find(loading.get(), R.id.viewPager_home_top);
+		idleUntil("the guide page", new Condition() {
+			public boolean holds() {
+				return pager.getChildCount() > 0;
+			}
+		});
+		final List<Thread> rotation = threadsIn(before, LoadingActivity.class.getName());
+		assertEquals(1, rotation.size());
+		pager.getChildAt(0).performClick();
+		Intent home = nextStarted();
+		assertEquals(ImgindexActivity.class.getName(), home.getComponent().getClassName());
+		assertEquals("3|10", home.getStringExtra("layout"));
+		loading.pause().stop().destroy();
+		idleUntil("the rotation to end", new Condition() {
+			public boolean holds() {
+				return !rotation.get(0).isAlive();
+			}
+		});
+	}
+
+	/** The launcher opens the home once, with a first splash picture, a changed one, and none after one. */
+	@Test
+	public void theLauncherOpensTheHomeOnceWhateverTheSplashPicture() {
+		final String[] splashes = { "http://img.appservice.example/app/load1.jpg",
+				"http://img.appservice.example/app/load2.jpg", null };
+		for (final String splash : splashes) {
+			if (splash != null) {
+				server.app().put("apploadpic", splash);
+			} else {
+				server.app().remove("apploadpic");
+			}
+			Robolectric.buildActivity(LoadingActivity.class).setup();
+			assertEquals(splash, SindexActivity.class.getName(), nextStarted().getComponent().getClassName());
+			idleUntil("the splash picture cached", new Condition() {
+				int n;
+				public boolean holds() {
+					return ++n > 10 && (splash == null || YidongApplication.mMark.getAsBitmap(splash) != null);
+				}
+			});
+			assertNull(splash, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		}
 	}
 
 	@Test

@@ -235,7 +235,8 @@ public class LoadingActivity extends BaseActivity implements OnClickListener{
  									
 								}else{
  								finish();
-									if (YidongApplication.mMark.getAsBitmap(appload) != null) {
+									// the old picture was just removed, so the home opens without it
+									if (YidongApplication.mMark.getAsBitmap(appload) == null) {
 										Animation myAnimation = AnimationUtils
 												.loadAnimation(mActivity,
 														R.anim.zoom_out);
@@ -354,7 +355,7 @@ public class LoadingActivity extends BaseActivity implements OnClickListener{
 										}
 									}
 								}
-							if (!YidongApplication.App.isload) {
+							else {
 								Animation myAnimation = AnimationUtils
 										.loadAnimation(mActivity,
 												R.anim.zoom_out);
@@ -434,6 +435,7 @@ public class LoadingActivity extends BaseActivity implements OnClickListener{
 
 					int currentVersionCode = info.versionCode;
 					Log.v("chen", String.valueOf(currentVersionCode));
+					try {
 					if (YidongApplication.getInstance().getStyleBean() != null
 							&& YidongApplication.getInstance().getStyleBean()
 									.getVersionCode() != null
@@ -447,6 +449,9 @@ public class LoadingActivity extends BaseActivity implements OnClickListener{
 								showUpdateDialog();// 更新
 							}
 						}
+					}
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
 					}
 					HttpInterface.getAppSetting(this, mHandler, 1, 8);
 
@@ -598,6 +603,7 @@ public class LoadingActivity extends BaseActivity implements OnClickListener{
 	    				            		new Thread(){
 	    				            			public void run() {
 	    							    			Looper.prepare();
+	    							    			quitLooperAfterToast();
 	    							    				if(bean1.getCustomerData()!=null&&bean1.getCustomerData().size()>0){
 	    							    					  YidongApplication.App.seteventid(bean1.getCustomerData().get(0).getId_N());
 	    							    				String tid=bean1.getCustomerData().get(0).getTid_N();
@@ -951,6 +957,7 @@ public class LoadingActivity extends BaseActivity implements OnClickListener{
 			    								  				}else{
 									    										Toast.makeText(mActivity,"id为: "+tid+"  没有找到系统模型", Toast.LENGTH_LONG).show();
 									    										
+									    										Looper.loop();
 									    										return;
 									    									}
 				    								  		}
@@ -1219,6 +1226,7 @@ public class LoadingActivity extends BaseActivity implements OnClickListener{
  									new Thread(){ 
  					            	 public void run() {
  					    			Looper.prepare();
+ 					    			quitLooperAfterToast();
  						    			if(bean1.getCustomerData()!=null&&bean1.getCustomerData().size()>0){
  						    				YidongApplication.App.seteventid(bean1.getCustomerData().get(0)
 							    							.getId_N());
@@ -1580,6 +1588,7 @@ public class LoadingActivity extends BaseActivity implements OnClickListener{
 	    								  						mActivity,XinxiIndexActivity.class);
 	    								  				}else{
 						    										Toast.makeText(mActivity,"id为: "+tid+"  没有找到系统模型", Toast.LENGTH_LONG).show();
+						    										Looper.loop();
 						    										return;
 						    									}
 	    					
@@ -1609,7 +1618,7 @@ public class LoadingActivity extends BaseActivity implements OnClickListener{
  						}
  						return;
  					
-  			} else if (currentBean.getLayout().contains("3|1")) {
+  			} else if (currentBean.getLayout().equals("3|1")) {
 				if (index <= imgList.size()-1) {
 					Intent intent = new Intent(mActivity, LindexActivity.class);
 					startActivity(intent);
@@ -1710,7 +1719,7 @@ public class LoadingActivity extends BaseActivity implements OnClickListener{
 
 			@Override
 			public void run() {
-				while (true) {
+				while (!destroyed) {
 					if (isContinue) {
 						viewHandler.sendEmptyMessage(what.get());
 						whatOption();
@@ -1721,6 +1730,14 @@ public class LoadingActivity extends BaseActivity implements OnClickListener{
 	}
 
 	private boolean isContinue = true;
+	/** Set in onDestroy; ends the page rotation thread. */
+	private volatile boolean destroyed = false;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		destroyed = true;
+	}
 
 	private AtomicInteger what = new AtomicInteger(0);
 
