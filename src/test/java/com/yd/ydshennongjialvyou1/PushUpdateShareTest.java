@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -17,6 +18,7 @@ import android.widget.GridView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.yd.ydshennongjialvyou1.activity.ApkProvider;
+import com.yd.ydshennongjialvyou1.activity.ListActivity;
 import com.yd.ydshennongjialvyou1.activity.LoadingActivity;
 import com.yd.ydshennongjialvyou1.activity.OnePagerActivity;
 import com.yd.ydshennongjialvyou1.activity.R;
@@ -82,6 +84,41 @@ public class PushUpdateShareTest extends AppTestCase {
 		updateDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(app()).getNextStartedService());
+	}
+
+	/** The module list offers the update as the launcher does; a version that is no number offers none. */
+	@Test
+	public void theModuleListOffersTheUpdateAndANonNumericVersionNone() {
+		server.setVersionCode("2");
+		openModuleList(1);
+		assertEquals(2, updateDialogs());
+		server.setVersionCode("2a");
+		openModuleList(2);
+		assertEquals(2, updateDialogs());
+	}
+
+	/** Starts the app on the 3|8 home, opens its module list by 更多 and waits for the list's modules. */
+	private void openModuleList(int dialogsAfterStart) {
+		Activity home = startApp("3|8");
+		assertEquals(dialogsAfterStart, updateDialogs());
+		find(home, R.id.right_txt).performClick();
+		final ListActivity list = openNext();
+		idleUntil("the modules and the reply's dialog", new Condition() {
+			int n;
+			public boolean holds() {
+				return texts(list.getWindow().getDecorView()).contains("景区资讯") && ++n > 10;
+			}
+		});
+	}
+
+	private static int updateDialogs() {
+		int n = 0;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof AlertDialog && "发现新版本,是否更新?".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+				n++;
+			}
+		}
+		return n;
 	}
 
 	@Test

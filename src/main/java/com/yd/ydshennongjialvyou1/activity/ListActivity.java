@@ -273,10 +273,14 @@ public class ListActivity extends BaseActivity implements View.OnClickListener {
 		            int currentVersionCode = info.versionCode;  
 		            Log.v("chen", currentVersionCode +"");
 		            if(YidongApplication.getInstance().getStyleBean()!=null && YidongApplication.getInstance().getStyleBean().getVersionCode() != null && YidongApplication.getInstance().getStyleBean().getVersionCode().length() > 0){
-		            	Integer.parseInt(YidongApplication.getInstance().getStyleBean().getVersionCode());
+		            	if (Integer.parseInt(YidongApplication.getInstance().getStyleBean().getVersionCode()) > currentVersionCode) {
+		            		showUpdateDialog();
+		            	}
 		            }
 					
 				} catch (JSONException e) {
+					e.printStackTrace();
+				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 				break;
@@ -334,6 +338,8 @@ public class ListActivity extends BaseActivity implements View.OnClickListener {
 					checkLocalMsg();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					closeProgress();
+					checkLocalMsg();
 				}
 				break;
 			default:
