@@ -71,7 +71,8 @@ public class MyReceiver extends BroadcastReceiver {
 			// Needed because the start comes from a receiver context, not an activity.
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(i);
-			Log.w("dianji", title);
+			if (title != null)
+				Log.w("dianji", title);
 		} else {
 			Logger.d(TAG,"Unhandled intent - " + intent.getAction());
 		}
