@@ -33,6 +33,7 @@ import com.yd.ydshennongjialvyou1.beans.CustomerNavigationBean;
 import com.yd.ydshennongjialvyou1.model.BaseActivity;
 import com.yd.ydshennongjialvyou1.model.YidongApplication;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -219,7 +220,7 @@ public class HomeTest extends AppTestCase {
 	/** 3|10 with a guide page: a tap on the page opens the image home, and the page rotation ends with the launcher. */
 	@Test
 	@SuppressWarnings("unchecked")
-	public void aGuidePageOpensTheHomeOfItsLayoutAndItsRotationEndsWithTheLauncher() {
+	public void aGuidePageOpensTheHomeOfItsLayoutAndItsRotationEndsWithTheLauncher() throws Exception {
 		((List<Object>) server.app().get("extinfo")).add(BackendServer.GSON.fromJson(
 				"{\"imgurl\":\"http://img.appservice.example/app/guide1.jpg\"}", Object.class));
 		server.setLayout("3|10");
@@ -243,6 +244,10 @@ public class HomeTest extends AppTestCase {
 				return !rotation.get(0).isAlive();
 			}
 		});
+		// the pages stay in LindexActivity's static list for the process; later tests start without them
+		Field pages = LindexActivity.class.getDeclaredField("imgList");
+		pages.setAccessible(true);
+		pages.set(null, null);
 	}
 
 	/** The launcher opens the home once, with a first splash picture, a changed one, and none after one. */
