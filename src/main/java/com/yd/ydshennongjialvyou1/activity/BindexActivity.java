@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.DisplayMetrics;
@@ -202,7 +201,7 @@ public class BindexActivity extends BaseActivity implements OnClickListener {
 								@Override
 								public void run() {
 									Looper.prepare();
-									new Handler().postDelayed(new Runnable() { public void run() { Looper.myLooper().quit(); } }, 4000);
+									quitLooperAfterToast();
 									if (((BindexActivity) mActivity).net_isOK) {
 										if (bean.getCustomerData() != null
 												&& bean.getCustomerData()
@@ -847,7 +846,7 @@ public class BindexActivity extends BaseActivity implements OnClickListener {
 								@Override
 								public void run() {
 									Looper.prepare();
-									new Handler().postDelayed(new Runnable() { public void run() { Looper.myLooper().quit(); } }, 4000);
+									quitLooperAfterToast();
 									if (((BindexActivity) mActivity).net_isOK) {
 										if (bean.getCustomerData() != null
 												&& bean.getCustomerData()

@@ -780,7 +780,7 @@ public class JZShengHuoMapActivity extends MapActivity implements OnClickListene
 	                        
 	                        Looper.prepare();
 	                        LoadingActivity.getIndex(mActivity);
-	                        Looper.myLooper().quitSafely();
+	                        Looper.myLooper().quit();
 	                        Looper.loop();
 	                    }
 	                }.start();

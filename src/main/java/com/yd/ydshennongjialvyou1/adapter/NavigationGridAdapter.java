@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +32,7 @@ import com.yd.ydshennongjialvyou1.activity.SignUpActivity;
 import com.yd.ydshennongjialvyou1.activity.SmsActivity;
 import com.yd.ydshennongjialvyou1.activity.XinxiIndexActivity;
 import com.yd.ydshennongjialvyou1.beans.CustomerNavigationBean;
+import com.yd.ydshennongjialvyou1.model.BaseActivity;
 
 import java.util.ArrayList;
 
@@ -117,7 +117,7 @@ public class NavigationGridAdapter extends BaseAdapter {
 					@Override
 					public void run() {
 						Looper.prepare();
-						new Handler().postDelayed(new Runnable() { public void run() { Looper.myLooper().quit(); } }, 4000);
+						BaseActivity.quitLooperAfterToast();
 						Intent intent=null;
 						final CustomerNavigationBean currentNavigaiton=mDatas.get(position);
 						if(currentNavigaiton!=null)
