@@ -39,16 +39,17 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
 
 /**
- * Stand-in for the app's backend (not part of the app): http://api.appservice.example/, the two https
- * banner hosts, the housing-fund/social-security lookups at the fixed address and the image hosts.
+ * Stand-in for the app's backend (not part of the app): http://api.appservice.example/ (its password requests
+ * over https), the two https banner hosts, the housing-fund/social-security lookups at the fixed https address
+ * and the image hosts.
  * The JVM reaches it as its http/https proxy: it takes absolute-form request lines, answers CONNECT and
  * then speaks TLS with its own certificate. Replies are computed from the request and from the state,
  * which starts as seed.json. Any path that is not an endpoint answers a generated one-colour PNG.
  *
  * Certificate files (password "standin") were made with:
  *   keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 36500 -dname "CN=api.travel-host.example"
- *     -ext "SAN=dns:api.travel-host.example,dns:api.tourapp.example" -keystore server.p12 -storetype PKCS12
- *     -storepass standin -keypass standin
+ *     -ext "SAN=dns:api.travel-host.example,dns:api.tourapp.example,dns:api.appservice.example,ip:203.0.113.35"
+ *     -keystore server.p12 -storetype PKCS12 -storepass standin -keypass standin
  *   keytool -exportcert -rfc -alias standin -keystore server.p12 -storetype PKCS12 -storepass standin -file standin.pem
  *   keytool -importcert -noprompt -alias standin -file standin.pem -keystore truststore.p12 -storetype PKCS12
  *     -storepass standin
@@ -77,6 +78,8 @@ public class BackendServer {
 	private final SSLContext ssl;
 	private final String seedText;
 	private final Set<String> tokens = new HashSet<String>();
+	/** The endpoints asked through the TLS tunnel since the last reset. */
+	private final Set<String> tunnelled = Collections.synchronizedSet(new HashSet<String>());
 	private Map<String, Object> state;
 	private String layout;
 	private String versionCode;
@@ -138,6 +141,10 @@ public class BackendServer {
 		return instance;
 	}
 
+	public boolean tunnelled(String name) {
+		return tunnelled.contains(name);
+	}
+
 	public int getPort() {
 		return serverSocket.getLocalPort();
 	}
@@ -158,6 +165,7 @@ public class BackendServer {
 	@SuppressWarnings("unchecked")
 	public synchronized void reset() {
 		state = (Map<String, Object>) GSON.fromJson(seedText, Object.class);
+		tunnelled.clear();
 		layout = (String) map("app").get("layout");
 		versionCode = (String) map("app").get("versionCode");
 		pictureDelay = 0;
@@ -230,6 +238,9 @@ public class BackendServer {
 				form(query, params);
 				form(new String(body, "UTF-8"), params);
 				String name = target.substring(target.lastIndexOf('/') + 1);
+				if (s instanceof SSLSocket) {
+					tunnelled.add(name);
+				}
 				String json = reply(name, params);
 				byte[] data;
 				String type;

@@ -258,6 +258,7 @@ public class InfoTest extends AppTestCase {
 		find(info, R.id.submit_shebao).performClick();
 		shown(find(info, R.id.yanlao_money), "12800.00");
 		assertEquals("2300.50", ((TextView) find(info, R.id.yibao_money)).getText().toString());
+		assertTrue(server.tunnelled("gjjlogin") && server.tunnelled("yibaologin"));
 	}
 
 	@Test

@@ -89,6 +89,7 @@ public class UserTest extends AppTestCase {
 		assertEquals("登录成功!", login(home, "test", "123456"));
 		assertEquals(SindexActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals("张三", YidongApplication.App.getCurrentBean().getTruename());
+		assertTrue(server.tunnelled("login_get.json"));
 	}
 
 	@Test
@@ -120,6 +121,7 @@ public class UserTest extends AppTestCase {
 		});
 		assertEquals("王五", YidongApplication.App.getCurrentBean().getTruename());
 		assertTrue(register.isFinishing());
+		assertTrue(server.tunnelled("userreg.json"));
 		assertEquals("登录成功!", login(home, "wangwu", "abc123"));
 	}
 
@@ -202,6 +204,7 @@ public class UserTest extends AppTestCase {
 		assertEquals("修改失败!", toastOf(find(pw, R.id.submit)));
 		type(pw, R.id.pd_old, "123456");
 		assertEquals("修改成功!", toastOf(find(pw, R.id.submit)));
+		assertTrue(server.tunnelled("userinfo.json"));
 
 		assertEquals("登录失败!", login(home, "test", "123456"));
 		assertEquals("登录成功!", login(home, "test", "newpass"));

@@ -14,6 +14,8 @@ import org.apache.http.message.BasicNameValuePair;
 public class HttpInterface {
 
     public static final String APP_URL = "http://api.appservice.example/";
+    // Requests that carry a password go over https.
+    static final String SECURE_URL = APP_URL.replace("http://", "https://");
 
     public static void getUserInfo(String sid) {
         ArrayList<BasicNameValuePair> valuePair = new ArrayList<>();
@@ -702,7 +704,7 @@ public class HttpInterface {
         valuePair.add(new BasicNameValuePair("token", YidongApplication.App.getToken()));
         valuePair.add(new BasicNameValuePair("account", account));
         valuePair.add(new BasicNameValuePair("password", password));
-        getContent(mContext, handler, method, messageWhat, APP_URL + "login_get.json", valuePair);
+        getContent(mContext, handler, method, messageWhat, SECURE_URL + "login_get.json", valuePair);
     }
 
     public static void updateUserNickNameOrPassword(Context mContext, Handler handler, int method, int messageWhat, String uid, String ukey, String password, String newpassword, String username) {
@@ -712,7 +714,7 @@ public class HttpInterface {
         valuePair.add(new BasicNameValuePair("password", password));
         valuePair.add(new BasicNameValuePair("newpassword", newpassword));
         valuePair.add(new BasicNameValuePair("username", username));
-        getContent(mContext, handler, method, messageWhat, APP_URL + "userinfo.json", valuePair);
+        getContent(mContext, handler, method, messageWhat, SECURE_URL + "userinfo.json", valuePair);
     }
 
     /**
@@ -737,7 +739,7 @@ public class HttpInterface {
         valuePair.add(new BasicNameValuePair("email", email));
         valuePair.add(new BasicNameValuePair("tname", tname));
         valuePair.add(new BasicNameValuePair("phone", pname));
-        getContent(mContext, handler, method, messageWhat, APP_URL + "userreg.json", valuePair);
+        getContent(mContext, handler, method, messageWhat, SECURE_URL + "userreg.json", valuePair);
     }
 
 
@@ -803,7 +805,7 @@ public class HttpInterface {
         ArrayList<BasicNameValuePair> valuePair = new ArrayList<>();
         valuePair.add(new BasicNameValuePair("gjj.gong_sfz", indentity));
         valuePair.add(new BasicNameValuePair("gjj.gong_userid", userId));
-        getContent(mContext, handler, method, messageWhat, "http://203.0.113.35/xyzc_android/gjjlogin", valuePair);
+        getContent(mContext, handler, method, messageWhat, "https://203.0.113.35/xyzc_android/gjjlogin", valuePair);
     }
 
     /**
@@ -820,7 +822,7 @@ public class HttpInterface {
         ArrayList<BasicNameValuePair> valuePair = new ArrayList<>();
         valuePair.add(new BasicNameValuePair("yb.yi_sfz", indentity));
         valuePair.add(new BasicNameValuePair("yb.yi_cardid", shebaoId));
-        getContent(mContext, handler, method, messageWhat, "http://203.0.113.35/xyzc_android/yibaologin", valuePair);
+        getContent(mContext, handler, method, messageWhat, "https://203.0.113.35/xyzc_android/yibaologin", valuePair);
     }
 
     /**
