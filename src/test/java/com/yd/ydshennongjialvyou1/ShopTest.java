@@ -2,12 +2,15 @@ package com.yd.ydshennongjialvyou1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -330,5 +333,28 @@ public class ShopTest extends AppTestCase {
 		tap(detail, R.id.comment_btn);
 		toast("评论成功!");
 		shows(find(detail, R.id.comment_lay), "很好吃");
+	}
+
+	@Test
+	public void detailWithoutItsReplyTakesNoButton() {
+		Activity home = startApp("3|2");
+		type(home, R.id.input, "板栗");
+		tap(home, R.id.btn);
+		Activity search = openNext();
+		tap(search, R.id.right);
+		View result = clickable(find(search, R.id.gridview), "板栗");
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(null);
+		result.performClick();
+		SearchCommodityDetailActivity detail = openNext();
+		toast("暂无数据~");
+		type(detail, R.id.content_e, "很好吃");
+		for (int id : new int[] { R.id.buy_now, R.id.shopcar_btn, R.id.fav, R.id.comment_btn }) {
+			ShadowToast.reset();
+			tap(detail, id);
+			assertEquals("暂无数据~", ShadowToast.getTextOfLatestToast());
+		}
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }

@@ -236,6 +236,10 @@ public class SearchCommodityDetailActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.buy_now:
+			if (detailBean == null) {
+				makeToast("暂无数据~");
+				return;
+			}
 			String naum=numTxt.getText().toString().trim();
 			Intent intent = new Intent(mActivity, WriteUserMsgActivity.class);
 			intent.putExtra("flag", SearchCommodityDetailActivity.class.getName());
@@ -251,6 +255,10 @@ public class SearchCommodityDetailActivity extends BaseActivity implements
 			String content = contentEdit.getText().toString().trim();
 			if (content == null || content.length() <= 0) {
 				makeToast("请输入要评论的内容!");
+				return;
+			}
+			if (currentBean == null) {
+				makeToast("暂无数据~");
 				return;
 			}
 			infoid_N = currentBean.getId_N();
@@ -274,6 +282,10 @@ public class SearchCommodityDetailActivity extends BaseActivity implements
 					bid_N);
 			break;
 		case R.id.shopcar_btn:
+			if (detailBean == null) {
+				makeToast("暂无数据~");
+				return;
+			}
 			cartkey = MyUtil.generateCarKey();
 			if (cartkey != null && cartkey.length() > 0) {
 				showProgress();
@@ -285,6 +297,10 @@ public class SearchCommodityDetailActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.fav:
+			if (currentBean == null) {
+				makeToast("暂无数据~");
+				return;
+			}
 			// The favourite key has the form "<tid>|<id>", for example "3|42".
 			url = currentNavigaiton.getTid_N() + "|" + currentBean.getId_N();
 			if (YidongApplication.App.getCurrentBean() != null) {
