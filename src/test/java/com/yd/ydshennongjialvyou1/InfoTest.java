@@ -353,4 +353,15 @@ public class InfoTest extends AppTestCase {
 		toast("报名成功~!");
 		assertEquals("张三", ((Map<?, ?>) server.data("joins").get(0)).get("username"));
 	}
+
+	@Test
+	public void signUpWithNoActivitySaysSo() {
+		server.data("activities").clear();
+		Activity signUp = module("活动优惠");
+		toast("暂无活动信息!");
+		type(signUp, R.id.name, "张三");
+		type(signUp, R.id.tel, "13800000000");
+		assertEquals("暂无活动信息!", prompt(signUp, R.id.sign_up));
+		assertTrue(server.data("joins").isEmpty());
+	}
 }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
@@ -26,6 +29,7 @@ import com.yd.ydshennongjialvyou1.activity.UpdatePasswordActivity;
 import com.yd.ydshennongjialvyou1.model.YidongApplication;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Login, registration and the personal centre, from the grid home (3|2) as a new user. */
@@ -208,6 +212,37 @@ public class UserTest extends AppTestCase {
 
 		assertEquals("登录失败!", login(home, "test", "123456"));
 		assertEquals("登录成功!", login(home, "test", "newpass"));
+	}
+
+	@Test
+	public void nicknameAndPasswordChangesOfflineSayTheyFailed() {
+		IndividualCenterActivity centre = loggedInCentre(home());
+		find(centre, R.id.update_nickname).performClick();
+		UpdateNickNameActivity nick = openNext();
+		find(centre, R.id.update_pw).performClick();
+		UpdatePasswordActivity pw = openNext();
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(null);
+		type(nick, R.id.name, "李四");
+		assertEquals("修改失败!", toastOf(find(nick, R.id.submit)));
+		type(pw, R.id.pd_old, "123456");
+		type(pw, R.id.pd, "newpass");
+		type(pw, R.id.pd_confirm, "newpass");
+		assertEquals("修改失败!", toastOf(find(pw, R.id.submit)));
+	}
+
+	@Test
+	public void nicknameAndPasswordScreensWithNoUserFail() {
+		home();
+		UpdateNickNameActivity nick = launch(new Intent(RuntimeEnvironment.getApplication(), UpdateNickNameActivity.class));
+		type(nick, R.id.name, "李四");
+		assertEquals("修改失败!", toastOf(find(nick, R.id.submit)));
+		UpdatePasswordActivity pw = launch(new Intent(RuntimeEnvironment.getApplication(), UpdatePasswordActivity.class));
+		type(pw, R.id.pd_old, "123456");
+		type(pw, R.id.pd, "newpass");
+		type(pw, R.id.pd_confirm, "newpass");
+		assertEquals("修改失败!", toastOf(find(pw, R.id.submit)));
 	}
 
 	@Test

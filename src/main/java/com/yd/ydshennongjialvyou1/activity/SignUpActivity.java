@@ -243,6 +243,10 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 				makeToast("请输入联系电话");
 				return;
 			}
+			if (currentBean == null) {
+				makeToast("暂无活动信息!");
+				return;
+			}
 			String eventid = currentBean.getId_N();
 			showProgress();
 			HttpInterface.joinActivity(mActivity, mHandler, 0, 25, name, tel,eventid);

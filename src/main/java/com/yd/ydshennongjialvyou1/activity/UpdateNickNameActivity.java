@@ -40,8 +40,7 @@ public class UpdateNickNameActivity extends BaseActivity implements
 	@Override
 	protected void initUI() {
 		nameTxt = (TextView) findViewById(R.id.name);
-		// With no current user the field keeps its layout text, but submit still reads the uid and
-		// ukey from the current user.
+		// With no current user the field keeps its layout text, and submit fails.
 		if (YidongApplication.App.getCurrentBean() != null) {
 			nameTxt.setText(YidongApplication.App.getCurrentBean()
 					.getTruename());
@@ -79,6 +78,8 @@ public class UpdateNickNameActivity extends BaseActivity implements
 			// is sent.
 			if (name == null || name.length() <= 0) {
 				makeToast("请输入昵称!");
+			} else if (YidongApplication.App.getCurrentBean() == null) {
+				makeToast("修改失败!");
 			} else {
 				showProgress();
 				// Empty old and new passwords with a name filled in make this a nickname change;
@@ -98,7 +99,7 @@ public class UpdateNickNameActivity extends BaseActivity implements
 		super.myHandleMessage(msg);
 		String content = msg.getData().getString("msg");
 		if (null != content && content.equals("")) {
-			Toast.makeText(mActivity, content, Toast.LENGTH_LONG).show();
+			Toast.makeText(mActivity, "修改失败!", Toast.LENGTH_LONG).show();
 			closeProgress();
 		} else {
 			switch (msg.what) {

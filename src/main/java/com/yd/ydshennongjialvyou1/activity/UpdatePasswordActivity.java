@@ -82,6 +82,8 @@ public class UpdatePasswordActivity extends BaseActivity implements
 				// typed.
 				if (!pd.equals(confirmPd)) {
 					makeToast("确认密码跟新密码不一样!");
+				} else if (YidongApplication.App.getCurrentBean() == null) {
+					makeToast("修改失败!");
 				} else {
 					showProgress();
 					// An empty nickname makes this a password change. The confirm value is sent as
@@ -102,7 +104,7 @@ public class UpdatePasswordActivity extends BaseActivity implements
 		super.myHandleMessage(msg);
 		String content = msg.getData().getString("msg");
 		if (null != content && content.equals("")) {
-			Toast.makeText(mActivity, content, Toast.LENGTH_LONG).show();
+			Toast.makeText(mActivity, "修改失败!", Toast.LENGTH_LONG).show();
 			closeProgress();
 		} else {
 			switch (msg.what) {
