@@ -25,6 +25,8 @@ import com.yd.ydshennongjialvyou1.activity.OrderListActivity;
 import com.yd.ydshennongjialvyou1.activity.R;
 import com.yd.ydshennongjialvyou1.activity.SearchCommodityDetailActivity;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -166,6 +168,30 @@ public class ShopTest extends AppTestCase {
 		clickable(categories, "工艺品").performClick();
 		firstRow(list, "金丝猴木雕");
 		assertEquals(1, list.getCount());
+	}
+
+	@Test
+	public void listsScrolledBeforeTheRepliesOfTheTabs() {
+		CommodityActivity goods = goods();
+		ListView list = find(goods, R.id.listview);
+		ExpandableListView categories = find(goods, R.id.expandlist);
+		firstRow(list, "蕨菜干");
+		shows(categories, "纪念品");
+		tap(goods, R.id.style);
+		list.scrollListBy(list.getHeight());
+		firstRow(list, "野生木耳");
+		tap(goods, R.id.category);
+		list.scrollListBy(list.getHeight());
+		categories.scrollListBy(categories.getHeight());
+		shows(categories, "纪念品");
+		firstRow(list, "神农架香菇");
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void aFirstCategoryWithoutSubcategoriesListsItsGoods() {
+		((Map<String, Object>) server.data("categories").get(0)).remove("catalog");
+		firstRow((ListView) find(goods(), R.id.listview), "蕨菜干");
 	}
 
 	@Test

@@ -130,6 +130,8 @@ public class CommodityActivity extends BaseActivity
                 // ones.
                 mAdapter.mDatas.clear();
                 expandAdapter.mainCategoryDatas.clear();
+                mAdapter.notifyDataSetChanged();
+                expandAdapter.notifyDataSetChanged();
                 showProgress();
                 expandAdapter.getCommodityCategoryList(mHandler, eventid);
                 break;
@@ -152,6 +154,7 @@ public class CommodityActivity extends BaseActivity
                 px = "price";
                 currentPage = 1;
                 mAdapter.mDatas.clear();
+                mAdapter.notifyDataSetChanged();
                 showProgress();
                 mAdapter.getCommodityList(mHandler, eventid, currentPage,
                         10, sortId, classId, px, id);
@@ -174,6 +177,7 @@ public class CommodityActivity extends BaseActivity
 
                 currentPage = 1;
                 mAdapter.mDatas.clear();
+                mAdapter.notifyDataSetChanged();
                 showProgress();
                 mAdapter.getCommodityList(mHandler, eventid, currentPage,
                         10, sortId, classId, px, id);
@@ -195,6 +199,7 @@ public class CommodityActivity extends BaseActivity
                 px = "visits";
                 currentPage = 1;
                 mAdapter.mDatas.clear();
+                mAdapter.notifyDataSetChanged();
                 showProgress();
                 mAdapter.getCommodityList(mHandler, eventid, currentPage,
                         10, sortId, classId, px, id);
@@ -339,8 +344,7 @@ public class CommodityActivity extends BaseActivity
                     if (expandAdapter.mainCategoryDatas.size() > 0) {
                         sortId = expandAdapter.mainCategoryDatas.get(0)
                                 .getId_N();
-                        if (expandAdapter.mainCategoryDatas.get(0)
-                                .gettCategoryBeans().size() > 0) {
+                        if (expandAdapter.getChildrenCount(0) > 0) {
                             classId = ((CommodityCategoryBean) expandAdapter.mainCategoryDatas.get(0)
                                     .gettCategoryBeans().get(0)).getId_N();
                         } else {
@@ -354,6 +358,7 @@ public class CommodityActivity extends BaseActivity
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    closeProgress();
                 }
                 break;
             case 9:// 商品信息
