@@ -226,6 +226,33 @@ public class ShopTest extends AppTestCase {
 	}
 
 	@Test
+	public void cartQuantityButtonsKeepTheCartTotalAndTheRow() {
+		CommodityActivity goods = goods();
+		SearchCommodityDetailActivity detail = detail(goods, "蕨菜干", "￥28.00");
+		tap(detail, R.id.shopcar_btn);
+		toast("已加入购物车");
+		detail.finish();
+		detail = detail(goods, "板栗", "￥32.00");
+		tap(detail, R.id.shopcar_btn);
+		toast("已加入购物车");
+		detail.finish();
+		tap(goods, R.id.shopcar_btn);
+		Activity cart = openNext();
+		ListView list = find(cart, R.id.listview);
+		TextView money = find(cart, R.id.money);
+		shows(money, "60.0");
+		list.getChildAt(0).findViewById(R.id.addicon).performClick();
+		assertEquals("88.0", money.getText().toString());
+		list.getChildAt(1).findViewById(R.id.subicon).performClick();
+		assertEquals("88.0", money.getText().toString());
+		list.getChildAt(0).findViewById(R.id.subicon).performClick();
+		assertEquals("60.0", money.getText().toString());
+		list.getChildAt(0).findViewById(R.id.addicon).performClick();
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("2", ((TextView) row.findViewById(R.id.number)).getText().toString());
+	}
+
+	@Test
 	public void emptyCartSubmitPrompts() {
 		CommodityActivity goods = goods();
 		tap(goods, R.id.shopcar_btn);

@@ -19,8 +19,7 @@ import com.yd.ydshennongjialvyou1.model.YidongApplication;
 import java.util.ArrayList;
 
 /**
- * Shopping cart list. Quantity buttons only change the row text and the activity total; the bean's
- * count is not updated.
+ * Shopping cart list. Quantity buttons change the row text, the bean's count and the activity total.
  */
 public class ShoppingCarAdapter extends BaseAdapter{
 	Context mContext;
@@ -79,10 +78,11 @@ public class ShoppingCarAdapter extends BaseAdapter{
 				int addnum=Integer.parseInt(holder.numTxt.getText().toString());
 				addnum=addnum+1;
 				holder.numTxt.setText(addnum+"");
-				// The total covers only this row: quantity times unit price. For example, 3 × 12.5
-				// gives 37.5. mContext must be a ShoppingCarActivity.
-				double totalprice=addnum*(Double.parseDouble(bean.getPrice_N()));
+				// The cart total shown moves by the change of this row: the change of quantity times
+				// unit price. mContext must be a ShoppingCarActivity.
+				double totalprice=Double.parseDouble(((ShoppingCarActivity) mContext).totalMoneyTxt.getText().toString())+(addnum-Integer.parseInt(bean.getNum_N()))*(Double.parseDouble(bean.getPrice_N()));
 				((ShoppingCarActivity) mContext).totalMoneyTxt.setText(String.valueOf(totalprice));
+				bean.setNum_N(addnum+"");
 			}
 		});
 		holder.subBtn.setOnClickListener(new View.OnClickListener() {
@@ -94,8 +94,9 @@ public class ShoppingCarAdapter extends BaseAdapter{
 					subnum=subnum-1;
 				}
 				holder.numTxt.setText(subnum+"");
-				double totalprice=subnum*(Double.parseDouble(bean.getPrice_N()));
+				double totalprice=Double.parseDouble(((ShoppingCarActivity) mContext).totalMoneyTxt.getText().toString())+(subnum-Integer.parseInt(bean.getNum_N()))*(Double.parseDouble(bean.getPrice_N()));
 				((ShoppingCarActivity) mContext).totalMoneyTxt.setText(String.valueOf(totalprice));
+				bean.setNum_N(subnum+"");
 			}
 		});
 		return view;

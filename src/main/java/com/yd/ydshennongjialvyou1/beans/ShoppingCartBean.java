@@ -17,6 +17,10 @@ public class ShoppingCartBean implements Serializable {
 		return num_N;
 	}
 
+	public void setNum_N(String num_N) {
+		this.num_N = num_N;
+	}
+
 	public String getPname() {
 		return pname;
 	}
