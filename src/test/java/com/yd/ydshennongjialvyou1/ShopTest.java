@@ -209,6 +209,16 @@ public class ShopTest extends AppTestCase {
 		assertEquals("1", num.getText().toString());
 	}
 
+	@SuppressWarnings("unchecked")
+	@Test
+	public void detailOfAProductWithoutSpecs() {
+		for (Object good : server.data("goods")) {
+			((Map<String, Object>) good).remove("spec");
+		}
+		SearchCommodityDetailActivity detail = detail(goods(), "蕨菜干", "￥28.00");
+		assertEquals("暂无规格", ((TextView) find(detail, R.id.spec)).getText().toString());
+	}
+
 	@Test
 	public void addToCartThenCartListsItWithTotal() {
 		CommodityActivity goods = goods();

@@ -488,7 +488,7 @@ public class SearchCommodityDetailActivity extends BaseActivity implements
 				}
 				// The first spec's shop name is shown. When there are no specs, a placeholder is
 				// shown instead.
-				if(detailBean.getSpecList().size()>0){
+				if(detailBean.getSpecList()!=null && detailBean.getSpecList().size()>0){
 					specTxt.setText(detailBean.getSpecList().get(0).getShop_name());
 				}else{
 					specTxt.setText("暂无规格");
