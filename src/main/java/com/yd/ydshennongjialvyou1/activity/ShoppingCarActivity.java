@@ -146,6 +146,7 @@ public class ShoppingCarActivity extends BaseActivity implements android.view.Vi
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					makeToast("暂无数据~");
 				}
 				break;
 			}

@@ -199,6 +199,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				makeToast("暂无活动信息!");
 			}
 			break;
 		case 25:// 返回状态 State 为 "0" 且 Message 为 "OK" 时报名成功
