@@ -117,12 +117,14 @@ public class UserTest extends AppTestCase {
 		type(register, R.id.email, "wangwu@example.com");
 		type(register, R.id.truename, "王五");
 		type(register, R.id.phonename, "13900000000");
-		assertEquals("注册成功!", toastOf(find(register, R.id.submit)));
+		ShadowToast.reset();
+		find(register, R.id.submit).performClick();
 		idleUntil("the new account's login", new Condition() {
 			public boolean holds() {
 				return "登录成功!".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
+		assertTrue(ShadowToast.showedToast("注册成功!"));
 		assertEquals("王五", YidongApplication.App.getCurrentBean().getTruename());
 		assertTrue(register.isFinishing());
 		assertTrue(server.tunnelled("userreg.json"));
