@@ -12,13 +12,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.yd.ydshennongjialvyou1.activity.LoadingActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
@@ -35,6 +40,24 @@ public abstract class AppTestCase {
 	public void startBackend() {
 		server = BackendServer.start();
 		server.reset();
+	}
+
+	/** The screens that launch() opened, destroyed after each test so that their threads end with it. */
+	private static final List<ActivityController<?>> launched = new ArrayList<ActivityController<?>>();
+
+	@After
+	public void destroyScreens() {
+		for (int i = launched.size() - 1; i >= 0; i--) {
+			ActivityController<?> controller = launched.get(i);
+			if (!controller.get().isDestroyed()) {
+				try {
+					controller.pause().stop().destroy();
+				} catch (RuntimeException e) {
+					// a screen that can't go through its lifecycle here keeps its threads
+				}
+			}
+		}
+		launched.clear();
 	}
 
 	public interface Condition {
@@ -75,7 +98,9 @@ public abstract class AppTestCase {
 	public static <T extends Activity> T launch(Intent intent) {
 		try {
 			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(type, intent).setup().get();
+			ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+			launched.add(controller);
+			return controller.setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}

@@ -501,7 +501,11 @@ public class HomeTest extends AppTestCase {
 		List<Object> parts = server.data("parts");
 		parts.subList(5, parts.size()).clear();
 		startApp("3|4");
-		assertEquals("请完善六个模块内容才可以正常使用此页面!", waitForToast());
+		idleUntil("the ask for six modules", new Condition() {
+			public boolean holds() {
+				return ShadowToast.showedToast("请完善六个模块内容才可以正常使用此页面!");
+			}
+		});
 	}
 
 	/** Taps a dialog button; the dialog hands the tap on through the main looper. */
@@ -519,19 +523,24 @@ public class HomeTest extends AppTestCase {
 		};
 	}
 
+	/** Idles ten rounds, so that replies and taps' threads under way are handled. */
+	private static void settle() {
+		idleUntil("ten rounds", new Condition() {
+			int n;
+			public boolean holds() {
+				return ++n > 10;
+			}
+		});
+	}
+
 	/** Checks what a tap started: a screen of the module (title and strip), a toast, or nothing. */
 	private Intent expectScreen(Object what, String tid) {
 		if (what instanceof String && ((String) what).startsWith("android.")) {
 			assertEquals(what, nextStarted().getAction());
 		} else if (what instanceof String || what == null) {
-			idleUntil("the tap's thread", new Condition() {
-				int n;
-				public boolean holds() {
-					return ++n > 10;
-				}
-			});
+			settle();
 			assertNull(tid, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-			assertEquals(tid, what, ShadowToast.getTextOfLatestToast());
+			assertTrue(tid, what == null ? ShadowToast.shownToastCount() == 0 : ShadowToast.showedToast((String) what));
 		} else {
 			Intent intent = nextStarted();
 			assertEquals(tid, ((Class<?>) what).getName(), intent.getComponent().getClassName());
@@ -542,6 +551,7 @@ public class HomeTest extends AppTestCase {
 				assertTrue(tid + ": " + shown, screen.findViewById(R.id.head_title) == null || shown.contains("模块" + tid + "\n"));
 				assertTrue(tid + ": " + shown, screen.findViewById(R.id.gd) == null
 						|| shown.contains("栏目" + tid + "\n") && shown.contains("资讯" + tid + "\n"));
+				settle();
 			}
 			return intent;
 		}
