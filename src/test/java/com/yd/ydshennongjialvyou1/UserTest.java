@@ -226,21 +226,21 @@ public class UserTest extends AppTestCase {
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(manager).setActiveNetworkInfo(null);
-		type(nick, R.id.name, "李四");
-		assertEquals("修改失败!", toastOf(find(nick, R.id.submit)));
-		type(pw, R.id.pd_old, "123456");
-		type(pw, R.id.pd, "newpass");
-		type(pw, R.id.pd_confirm, "newpass");
-		assertEquals("修改失败!", toastOf(find(pw, R.id.submit)));
+		bothChangesFail(nick, pw);
 	}
 
 	@Test
 	public void nicknameAndPasswordScreensWithNoUserFail() {
 		home();
 		UpdateNickNameActivity nick = launch(new Intent(RuntimeEnvironment.getApplication(), UpdateNickNameActivity.class));
+		UpdatePasswordActivity pw = launch(new Intent(RuntimeEnvironment.getApplication(), UpdatePasswordActivity.class));
+		bothChangesFail(nick, pw);
+	}
+
+	/** A new nickname, then a new password, each refused with the failure text. */
+	private static void bothChangesFail(UpdateNickNameActivity nick, UpdatePasswordActivity pw) {
 		type(nick, R.id.name, "李四");
 		assertEquals("修改失败!", toastOf(find(nick, R.id.submit)));
-		UpdatePasswordActivity pw = launch(new Intent(RuntimeEnvironment.getApplication(), UpdatePasswordActivity.class));
 		type(pw, R.id.pd_old, "123456");
 		type(pw, R.id.pd, "newpass");
 		type(pw, R.id.pd_confirm, "newpass");
