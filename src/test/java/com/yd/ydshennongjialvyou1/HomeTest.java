@@ -540,7 +540,7 @@ public class HomeTest extends AppTestCase {
 		} else if (what instanceof String || what == null) {
 			settle();
 			assertNull(tid, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-			assertTrue(tid, what == null ? ShadowToast.shownToastCount() == 0 : ShadowToast.showedToast((String) what));
+			assertEquals(tid, what, ShadowToast.getTextOfLatestToast());
 		} else {
 			Intent intent = nextStarted();
 			assertEquals(tid, ((Class<?>) what).getName(), intent.getComponent().getClassName());
