@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,6 +118,15 @@ public abstract class AppTestCase {
 		server.setLayout(layout);
 		Robolectric.buildActivity(LoadingActivity.class).setup();
 		return openNext();
+	}
+
+	/** Points the proxy port property at a port that nothing listens on; returns the port to set back. */
+	public static String closedProxy(String property) throws IOException {
+		ServerSocket closed = new ServerSocket(0);
+		String port = System.getProperty(property);
+		System.setProperty(property, String.valueOf(closed.getLocalPort()));
+		closed.close();
+		return port;
 	}
 
 	public static String waitForToast() {

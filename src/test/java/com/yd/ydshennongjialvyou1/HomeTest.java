@@ -34,7 +34,6 @@ import com.yd.ydshennongjialvyou1.model.BaseActivity;
 import com.yd.ydshennongjialvyou1.model.YidongApplication;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -459,10 +458,7 @@ public class HomeTest extends AppTestCase {
 
 	@Test
 	public void aFailedBannerRequestShowsTheDataError() throws Exception {
-		ServerSocket closed = new ServerSocket(0);
-		String port = System.getProperty("https.proxyPort");
-		System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
-		closed.close();
+		String port = closedProxy("https.proxyPort");
 		try {
 			for (String layout : new String[] { "3|2", "3|6" }) {
 				ShadowToast.reset();

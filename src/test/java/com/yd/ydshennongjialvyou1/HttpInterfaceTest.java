@@ -13,7 +13,6 @@ import android.os.Message;
 import com.yd.ydshennongjialvyou1.http.HttpInterface;
 import com.yd.ydshennongjialvyou1.model.YidongApplication;
 
-import java.net.ServerSocket;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -56,10 +55,7 @@ public class HttpInterfaceTest extends AppTestCase {
 
 	@Test
 	public void failedRequestDeliversEmptyBody() throws Exception {
-		ServerSocket closed = new ServerSocket(0);
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		closed.close();
+		String port = closedProxy("http.proxyPort");
 		try {
 			assertEquals("", getToken());
 		} finally {

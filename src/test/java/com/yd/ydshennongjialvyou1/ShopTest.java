@@ -109,6 +109,24 @@ public class ShopTest extends AppTestCase {
 		return detail;
 	}
 
+	/** The product's detail, its cart button, and back to the list. */
+	static void addToCart(CommodityActivity goods, String name, String price) {
+		SearchCommodityDetailActivity detail = detail(goods, name, price);
+		tap(detail, R.id.shopcar_btn);
+		toast("已加入购物车");
+		detail.finish();
+	}
+
+	/** The Sindex home's search for the word, on its goods tab. */
+	Activity goodsSearch(String word) {
+		Activity home = startApp("3|2");
+		type(home, R.id.input, word);
+		tap(home, R.id.btn);
+		Activity search = openNext();
+		tap(search, R.id.right);
+		return search;
+	}
+
 	static OrderListActivity order(Activity form, String name) {
 		type(form, R.id.username, name);
 		type(form, R.id.call, "13800000000");
@@ -238,14 +256,8 @@ public class ShopTest extends AppTestCase {
 	@Test
 	public void cartQuantityButtonsKeepTheCartTotalAndTheRow() {
 		CommodityActivity goods = goods();
-		SearchCommodityDetailActivity detail = detail(goods, "蕨菜干", "￥28.00");
-		tap(detail, R.id.shopcar_btn);
-		toast("已加入购物车");
-		detail.finish();
-		detail = detail(goods, "板栗", "￥32.00");
-		tap(detail, R.id.shopcar_btn);
-		toast("已加入购物车");
-		detail.finish();
+		addToCart(goods, "蕨菜干", "￥28.00");
+		addToCart(goods, "板栗", "￥32.00");
 		tap(goods, R.id.shopcar_btn);
 		Activity cart = openNext();
 		ListView list = find(cart, R.id.listview);
@@ -275,10 +287,7 @@ public class ShopTest extends AppTestCase {
 	@Test
 	public void cartOrderAndBuyNowBothShowInOrderList() {
 		CommodityActivity goods = goods();
-		SearchCommodityDetailActivity detail = detail(goods, "蕨菜干", "￥28.00");
-		tap(detail, R.id.shopcar_btn);
-		toast("已加入购物车");
-		detail.finish();
+		addToCart(goods, "蕨菜干", "￥28.00");
 		tap(goods, R.id.shopcar_btn);
 		Activity cart = openNext();
 		shows(find(cart, R.id.money), "28.0");
@@ -287,7 +296,7 @@ public class ShopTest extends AppTestCase {
 		shows(find(form, R.id.total_money), "28.0元");
 		shows(find(order(form, "张三"), R.id.listview), "张三");
 
-		detail = detail(goods, "板栗", "￥32.00");
+		SearchCommodityDetailActivity detail = detail(goods, "板栗", "￥32.00");
 		tap(detail, R.id.buy_now);
 		ListView orders = find(order(openNext(), "李四"), R.id.listview);
 		shows(orders, "李四");
@@ -384,11 +393,7 @@ public class ShopTest extends AppTestCase {
 
 	@Test
 	public void goodsFoundBySearchCanBeCommented() {
-		Activity home = startApp("3|2");
-		type(home, R.id.input, "板栗");
-		tap(home, R.id.btn);
-		Activity search = openNext();
-		tap(search, R.id.right);
+		Activity search = goodsSearch("板栗");
 		clickable(find(search, R.id.gridview), "板栗").performClick();
 		SearchCommodityDetailActivity detail = openNext();
 		shows(find(detail, R.id.price), "￥32.00");
@@ -400,11 +405,7 @@ public class ShopTest extends AppTestCase {
 
 	@Test
 	public void detailWithoutItsReplyTakesNoButton() {
-		Activity home = startApp("3|2");
-		type(home, R.id.input, "板栗");
-		tap(home, R.id.btn);
-		Activity search = openNext();
-		tap(search, R.id.right);
+		Activity search = goodsSearch("板栗");
 		View result = clickable(find(search, R.id.gridview), "板栗");
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
