@@ -304,7 +304,7 @@ public class CommodityActivity extends BaseActivity
                                 jsonObject.toString(),
                                 CommdityCategoryListBean.class);
 
-                        CommdityCategoryListBean supermarketCategoryListBean = (CommdityCategoryListBean) jpb
+                        CommdityCategoryListBean categoryListBean = (CommdityCategoryListBean) jpb
                                 .getObj();
                         if (jsonObject.has("catalog")) {
                             JSONArray itemListArray = jsonObject
@@ -324,14 +324,14 @@ public class CommodityActivity extends BaseActivity
                                         itemDatas.add(catalogBean);
                                     }
                                 }
-                                supermarketCategoryListBean
+                                categoryListBean
                                         .settCategoryBeans(itemDatas);
                             }
                         }
-                        Log.w("bean", supermarketCategoryListBean.getTitle());
+                        Log.w("bean", categoryListBean.getTitle());
 
                         expandAdapter.mainCategoryDatas
-                                .add(supermarketCategoryListBean);
+                                .add(categoryListBean);
                         // Marks the first category as selected; it is set again on every pass of
                         // the loop.
                         expandAdapter.mainCategoryDatas.get(0).setClicked(true);
