@@ -345,8 +345,8 @@ public class CommodityActivity extends BaseActivity
                         sortId = expandAdapter.mainCategoryDatas.get(0)
                                 .getId_N();
                         if (expandAdapter.getChildrenCount(0) > 0) {
-                            classId = ((CommodityCategoryBean) expandAdapter.mainCategoryDatas.get(0)
-                                    .gettCategoryBeans().get(0)).getId_N();
+                            classId = expandAdapter.mainCategoryDatas.get(0)
+                                    .gettCategoryBeans().get(0).getId_N();
                         } else {
                             classId = "";
                         }
