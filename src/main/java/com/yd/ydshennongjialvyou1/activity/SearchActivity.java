@@ -240,7 +240,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			break;
 		//搜索按钮
 		case R.id.btn:
-			// The search button picks its request from yes, which the tab handlers set. It
+			// The search button picks its request from currentTab, which the tab handlers set. It
 			// defaults to "left", so news is searched until the goods tab is tapped.
 			yess = true;
 			
@@ -249,14 +249,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			}else 
 			{
 				inpurS = input.getText().toString();
-				if (yes.equals("left")) {
+				if (currentTab.equals("left")) {
 					// The list is hidden until the reply's case makes it visible again, so stale
 					// rows are not shown while loading.
 					listView.setVisibility(View.GONE);
 					showProgress();
 					HttpInterface.getSearch(getBaseContext(), mHandler, 1, 20, "1", inpurS, 1);
 					
-				}else if (yes.equals("right")){
+				}else if (currentTab.equals("right")){
 					listView.setVisibility(View.GONE);
 					showProgress();
 					// Goods searches use result code 21, the application's event id and a final
@@ -274,7 +274,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			xinwen.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			shangpin.getPaint().setFlags(Paint.SUBPIXEL_TEXT_FLAG);
 			shangpin.setTextColor(getResources().getColor(R.color.gray));
-			yes = "left";
+			currentTab = "left";
 			// Only input longer than one character replaces inpurStr. A single character or an
 			// empty box reuses the last query, which may be the one from the intent.
 			if (input.length()>1) {
@@ -298,7 +298,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			shangpin.setTextColor(getResources().getColor(R.color.black));
 			shangpin.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			xinwen.getPaint().setFlags(Paint.SUBPIXEL_TEXT_FLAG);
-			yes = "right";
+			currentTab = "right";
 			if (input.length()>1) {
 				
 				inpurStr = input.getText().toString();
@@ -324,7 +324,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * Either "left" or "right". It is compared by equals in the search button case.
 	 */
-	String yes = "left";
+	String currentTab = "left";
 	
 	boolean yess = false;
 
