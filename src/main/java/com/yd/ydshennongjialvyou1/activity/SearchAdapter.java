@@ -30,9 +30,9 @@ public class SearchAdapter extends BaseAdapter {
 	 * The first context must be the SearchActivity itself because of the cast. The second one is
 	 * used for inflating views and starting activities.
 	 */
-	public SearchAdapter(Context baseContext, Context applicationContext) {
-		mActivity = (SearchActivity) baseContext;
-		this.mContext = applicationContext;
+	public SearchAdapter(Context activity, Context context) {
+		mActivity = (SearchActivity) activity;
+		this.mContext = context;
 	}
 
 	@Override
