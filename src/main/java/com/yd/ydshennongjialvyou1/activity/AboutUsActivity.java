@@ -43,7 +43,7 @@ public class AboutUsActivity extends BaseActivity implements
     ImageView bigImg;
     BusinessCardBean currentBean;
     int Which = 0;
-    private HorizontalScrollView scrollVie;
+    private HorizontalScrollView horizontalScrollView;
     LinearLayout horizontalLay;
 
     @Override
@@ -95,7 +95,7 @@ public class AboutUsActivity extends BaseActivity implements
                 navigationDatas, titleName);
         gd.setAdapter(ngd);
         setListViewWidthBasedOnChildren(gd);
-        scrollVie= (HorizontalScrollView) findViewById(R.id.horizontal_view);
+        horizontalScrollView= (HorizontalScrollView) findViewById(R.id.horizontal_view);
         // After the block above, currentNavigaiton can no longer be null here, so only the else
         // branch has an effect.
         if (currentNavigaiton == null) {
@@ -116,7 +116,7 @@ public class AboutUsActivity extends BaseActivity implements
             @Override
             public void onGlobalFocusChanged(View view, View view1) {
                 // Each item is taken as 60 px wide, so Which = 3 scrolls to x = 180.
-                scrollVie.smoothScrollTo(Which * 60, 0);
+                horizontalScrollView.smoothScrollTo(Which * 60, 0);
             }
         });
     }
