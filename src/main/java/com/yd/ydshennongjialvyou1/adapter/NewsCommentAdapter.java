@@ -68,11 +68,11 @@ public class NewsCommentAdapter extends BaseAdapter {
 		
 		return convertView;
 	}
-	public void getCommentList(Handler mHandler,String SyscustomerId,String NewsId,int pageindex, int pagesize,String orer)
+	public void getCommentList(Handler mHandler,String SyscustomerId,String NewsId,int pageindex, int pagesize,String id)
 	{
 		// Always requests with method value 1 and message what 1; the reply goes to mHandler, not
 		// into mDatas.
-		HttpInterface.getCommentList(mContext, mHandler, 1, 1, SyscustomerId ,NewsId,pageindex, pagesize, orer);
+		HttpInterface.getCommentList(mContext, mHandler, 1, 1, SyscustomerId ,NewsId,pageindex, pagesize, id);
 	}
 	public static class MyrHolder {
 		TextView nameTxt;
