@@ -95,7 +95,6 @@ public class VideoAdapter extends BaseAdapter{
 			nextId=nextBean.getId_N();
 		}		
 		// Row r pairs item 2r with 2r+1. A last row with a single item has only lay1.
-		int i=mDatas.size()/2;
 		if(nextBean!=null){
 			if(index==mDatas.size()){
 				holder.lay1.setVisibility(View.VISIBLE);
@@ -143,7 +142,6 @@ public class VideoAdapter extends BaseAdapter{
 				}
 			});
 		}else{
-			i=mDatas.size()/2+1;
 			if(index==mDatas.size()-1){
 				holder.lay1.setVisibility(View.VISIBLE);
 				holder.lay2.setVisibility(View.GONE);
