@@ -34,7 +34,7 @@ class BranchOverItemT extends ItemizedOverlay<OverlayItem> {
 	private Context mContext;
 
 	/**
-	 * These statics are replaced by each constructor call; onTap and getsHOW index them with the
+	 * These statics are replaced by each constructor call; onTap and showPopup index them with the
 	 * marker index, so they must stay parallel to mGeoList.
 	 */
 	public static List<GeoPoint> listGeoPoints = new ArrayList<GeoPoint>();
@@ -131,7 +131,7 @@ class BranchOverItemT extends ItemizedOverlay<OverlayItem> {
 		// The marker index i also indexes listGeoPoints and mDatas, which the constructor keeps
 		// parallel to mGeoList.
 		setFocus(mGeoList.get(i));
-		getsHOW(i);
+		showPopup(i);
 		final MapBean bean = mDatas.get(i);
 
 		MyMapActivity.nameTxt.setText(bean.getTitle());
@@ -176,7 +176,7 @@ class BranchOverItemT extends ItemizedOverlay<OverlayItem> {
 	 * Moves the popup onto point i, anchored at its bottom centre, and records the bean as
 	 * MyMapActivity.clickBean.
 	 */
-	public static void getsHOW(int i) {
+	public static void showPopup(int i) {
 
 		GeoPoint p = listGeoPoints.get(i);
 		MyMapActivity.mapView.updateViewLayout(MyMapActivity.mPopView,

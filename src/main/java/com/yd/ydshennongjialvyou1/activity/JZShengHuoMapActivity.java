@@ -456,7 +456,7 @@ public class JZShengHuoMapActivity extends MapActivity implements OnClickListene
      	 mapView.getController().animateTo(listGeoPoints.get(0));
 	}
    	 //显示pop
-   	 	OverItemT_ShengHuoMap.getsHOW(0);
+   	 	OverItemT_ShengHuoMap.showPopup(0);
    	nameTxt.setText(mDatas.get(0).getCname());
    	addressTxt.setText(mDatas.get(0).getAddress());
    	 ShengHuoDetailBean bean=mDatas.get(0);

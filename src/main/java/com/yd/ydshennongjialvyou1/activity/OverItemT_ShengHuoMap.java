@@ -19,7 +19,7 @@ import java.util.List;
 class OverItemT_ShengHuoMap extends ItemizedOverlay<OverlayItem> {
 	private List<OverlayItem> mGeoList = new ArrayList<OverlayItem>();
 
-	/** Point i belongs to bean i; getsHOW reads them statically. */
+	/** Point i belongs to bean i; showPopup reads them statically. */
 	public static List<GeoPoint> listGeoPoints = new ArrayList<GeoPoint>();
 	public static ArrayList<ShengHuoDetailBean> mDatas = new ArrayList<ShengHuoDetailBean>();
 
@@ -47,7 +47,7 @@ class OverItemT_ShengHuoMap extends ItemizedOverlay<OverlayItem> {
 	@Override
 	protected boolean onTap(int i) {
 		setFocus(mGeoList.get(i));
-		getsHOW(i);
+		showPopup(i);
 		ShengHuoDetailBean bean = mDatas.get(i);
 		JZShengHuoMapActivity.nameTxt.setText(bean.getCname());
 		JZShengHuoMapActivity.addressTxt.setText(bean.getAddress());
@@ -66,7 +66,7 @@ class OverItemT_ShengHuoMap extends ItemizedOverlay<OverlayItem> {
 	/**
 	 * Moves the popup onto point i and records bean i as JZShengHuoMapActivity.clickBean.
 	 */
-	public static void getsHOW(int i) {
+	public static void showPopup(int i) {
 		GeoPoint p = listGeoPoints.get(i);
 		JZShengHuoMapActivity.mapView.updateViewLayout(JZShengHuoMapActivity.mPopView,
 				new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT,
