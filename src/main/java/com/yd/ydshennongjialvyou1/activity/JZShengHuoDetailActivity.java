@@ -115,9 +115,9 @@ public class JZShengHuoDetailActivity extends BaseActivity implements
 
 		// StrictMode logs disk and network access on the main thread only above API 10. Leaked
 		// closables kill the process.
-		double aa = Double.parseDouble(Build.VERSION.SDK);
-		Log.d("aaaa", String.valueOf(aa));
-		if (aa > 10) {
+		double sdkVersion = Double.parseDouble(Build.VERSION.SDK);
+		Log.d("aaaa", String.valueOf(sdkVersion));
+		if (sdkVersion > 10) {
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 					.detectDiskReads().detectDiskWrites().detectNetwork()
 					.penaltyLog().build());
@@ -504,7 +504,7 @@ public class JZShengHuoDetailActivity extends BaseActivity implements
 									// dialing "tel:".
 									if (inputStr.trim().length() == 0) {
 										Toast.makeText(mActivity,
-												"很遗憾，无联系方式！", 1).show();
+												"很遗憾，无联系方式！", Toast.LENGTH_LONG).show();
 										return;
 									}
 									// 用intent启动拨打电话
