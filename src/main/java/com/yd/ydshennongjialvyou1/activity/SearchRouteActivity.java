@@ -294,7 +294,7 @@ public class SearchRouteActivity extends MapActivity implements
 		// is non-null by the next line.
 		showDialog(1);
 		progressDialog
-				.setContentView(com.yd.ydshennongjialvyou1.activity.R.layout.refreshicon);
+				.setContentView(R.layout.refreshicon);
 	}
 
 	public void closeProgress() {
