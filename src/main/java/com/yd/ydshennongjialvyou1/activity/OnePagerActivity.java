@@ -87,9 +87,9 @@ public class OnePagerActivity extends BaseActivity implements  View.OnClickListe
 
 		// The SDK level is read as a string and parsed, so this line throws if that string is not
 		// numeric.
-		double aa = Double.parseDouble(android.os.Build.VERSION.SDK);
-		Log.d("aaaa", String.valueOf(aa));
-		if(aa > 10.0){
+		double sdkVersion = Double.parseDouble(android.os.Build.VERSION.SDK);
+		Log.d("aaaa", String.valueOf(sdkVersion));
+		if(sdkVersion > 10.0){
 			// StrictMode policies apply only above level 10; the thread policy only logs disk and
 			// network access on this thread.
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork()   // 这里可以替换为detectAll() 就包括了磁盘读写和网络I/O

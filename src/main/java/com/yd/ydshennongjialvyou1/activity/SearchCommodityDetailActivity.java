@@ -86,12 +86,12 @@ public class SearchCommodityDetailActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mActivity = this;
-		double aa = Double.parseDouble(android.os.Build.VERSION.SDK);
-		Log.d("aaaa", String.valueOf(aa));
+		double sdkVersion = Double.parseDouble(android.os.Build.VERSION.SDK);
+		Log.d("aaaa", String.valueOf(sdkVersion));
 		// StrictMode is only installed on SDK levels above 10. The thread policy only logs, but
 		// the VM policy's penaltyDeath kills the process on a leaked SQLite object or unclosed
 		// Closeable.
-		if (aa > 10) {
+		if (sdkVersion > 10) {
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 					.detectDiskReads().detectDiskWrites().detectNetwork()
 					.penaltyLog().build());

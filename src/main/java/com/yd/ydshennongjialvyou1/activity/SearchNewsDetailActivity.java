@@ -49,11 +49,11 @@ public class SearchNewsDetailActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 开启线程策略
-		double aa = Double.parseDouble(Build.VERSION.SDK);
-		Log.d("aaaa", String.valueOf(aa));
+		double sdkVersion = Double.parseDouble(Build.VERSION.SDK);
+		Log.d("aaaa", String.valueOf(sdkVersion));
 		// Build.VERSION.SDK is a numeric string, so parsing it gives the API level; the
 		// strict-mode policies only apply above level 10.
-		if (aa > 10) {
+		if (sdkVersion > 10) {
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 					.detectDiskReads().detectDiskWrites().detectNetwork()
 					.penaltyLog().build());
