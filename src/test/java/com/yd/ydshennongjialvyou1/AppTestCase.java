@@ -194,7 +194,7 @@ public abstract class AppTestCase {
 	}
 
 	public static <T extends View> T find(Activity activity, int id) {
-		T view = (T) activity.findViewById(id);
+		T view = activity.findViewById(id);
 		assertNotNull(view);
 		return view;
 	}

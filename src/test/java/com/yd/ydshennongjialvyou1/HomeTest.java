@@ -203,11 +203,11 @@ public class HomeTest extends AppTestCase {
 	}
 
 	/** Live threads, not in before, that run code of the class (or its inner classes). */
-	static List<Thread> threadsIn(Set<Thread> before, String pkg) {
+	static List<Thread> threadsIn(Set<Thread> before, String className) {
 		List<Thread> found = new ArrayList<Thread>();
 		for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
 			for (StackTraceElement frame : e.getValue()) {
-				if (!before.contains(e.getKey()) && frame.getClassName().startsWith(pkg)) {
+				if (!before.contains(e.getKey()) && frame.getClassName().startsWith(className)) {
 					found.add(e.getKey());
 					break;
 				}
