@@ -66,7 +66,7 @@ public class MapTest extends AppTestCase {
 				Manifest.permission.ACCESS_COARSE_LOCATION);
 	}
 
-	/** The visible view showing exactly this text, or null. */
+	/** Every text the screen shows, in order. */
 	static String shown(Activity activity) {
 		return texts(activity.getWindow().getDecorView());
 	}
