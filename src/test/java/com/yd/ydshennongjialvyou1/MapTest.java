@@ -414,7 +414,7 @@ public class MapTest extends AppTestCase {
 		assertEquals(4.5f, ((RatingBar) find(detail, R.id.shop_detail_rb)).getRating(), 0);
 
 		find(detail, R.id.tel_lay).performClick();
-		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("0719-3450001", shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Intent call = nextStarted();
