@@ -1021,7 +1021,7 @@ public class SindexActivity extends BaseActivity implements View.OnClickListener
                     // The request goes to the https address, but the cache is written under the
                     // http address. The offline read below uses that same http key, so both keys
                     // must be changed together.
-                    final String cc = Crun("https://api.travel-host.example/index_get.json",valuePair);
+                    final String cc = postForContent("https://api.travel-host.example/index_get.json",valuePair);
                     YidongApplication.mMark.put("http://api.travel-host.example/index_get.json",cc);
                     Message msg = myHandler.obtainMessage(0, cc);
                     myHandler.sendMessage(msg);
@@ -1042,7 +1042,7 @@ public class SindexActivity extends BaseActivity implements View.OnClickListener
      * Posts the parameters to mUrl and returns the response body. It returns null if an
      * OutOfMemoryError is thrown during the request.
      */
-    private String Crun(String mUrl,ArrayList<BasicNameValuePair> mValuePair) {
+    private String postForContent(String mUrl,ArrayList<BasicNameValuePair> mValuePair) {
         String content = null;
         if (mValuePair != null) {
             Log.i("info", "mUrl = " + mUrl);

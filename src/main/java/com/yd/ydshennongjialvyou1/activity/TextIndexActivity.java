@@ -227,7 +227,7 @@ public class TextIndexActivity extends BaseActivity implements View.OnClickListe
 	 * Sends a POST request and returns the body, or null. When the HTTP call runs out of memory,
 	 * the error is swallowed and null is returned, so callers must handle a null content value.
 	 */
-	private String Crun(String mUrl, ArrayList<BasicNameValuePair> mValuePair) {
+	private String postForContent(String mUrl, ArrayList<BasicNameValuePair> mValuePair) {
 		String content = null;
 		// Both branches call postDataByUrl. They differ only in logging and in catching
 		// OutOfMemoryError.
@@ -699,10 +699,10 @@ public class TextIndexActivity extends BaseActivity implements View.OnClickListe
 			Looper.prepare();
 			String content = null; // 获取轮播图数据
 			if (net_isOK) {
-				content = Crun(
+				content = postForContent(
 						"https://api.tourapp.example/index_get.json",
 						valuePair);
-				// Content may be null here if Crun failed. In that case null is both cached and
+				// Content may be null here if postForContent failed. In that case null is both cached and
 				// posted to myHandler.
 				YidongApplication.mMark.put(
 						"http://api.tourapp.example/index_get.json", content);
