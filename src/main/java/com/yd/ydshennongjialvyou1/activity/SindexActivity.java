@@ -1021,9 +1021,9 @@ public class SindexActivity extends BaseActivity implements View.OnClickListener
                     // The request goes to the https address, but the cache is written under the
                     // http address. The offline read below uses that same http key, so both keys
                     // must be changed together.
-                    final String cc = postForContent("https://api.travel-host.example/index_get.json",valuePair);
-                    YidongApplication.mMark.put("http://api.travel-host.example/index_get.json",cc);
-                    Message msg = myHandler.obtainMessage(0, cc);
+                    final String content = postForContent("https://api.travel-host.example/index_get.json",valuePair);
+                    YidongApplication.mMark.put("http://api.travel-host.example/index_get.json",content);
+                    Message msg = myHandler.obtainMessage(0, content);
                     myHandler.sendMessage(msg);
             } else {
                     String yd = YidongApplication.mMark.getAsString("http://api.travel-host.example/index_get.json");
