@@ -1516,19 +1516,19 @@ public class BindexActivity extends BaseActivity implements OnClickListener {
 					// customer data.
 					if (indexAdapter.mDatas.size() >= 6) {
 						// 前六个模块都要有内容
-						boolean uu = false;
-						// The loop stops at the first empty module, so uu ends true only when all
+						boolean allFilled = false;
+						// The loop stops at the first empty module, so allFilled ends true only when all
 						// six pass.
 						for (int u = 0; u < 6; u++) {
 							if (!indexAdapter.mDatas.get(u).getCustomerData()
 									.isEmpty()) {
-								uu = true;
+								allFilled = true;
 							} else {
-								uu = false;
+								allFilled = false;
 								break;
 							}
 						}
-						if (uu)
+						if (allFilled)
 							index(indexAdapter.mDatas);
 						else
 							makeToast("请完善六个模块内容才可以正常使用此页面!");
