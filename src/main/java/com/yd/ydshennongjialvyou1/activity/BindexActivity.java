@@ -202,7 +202,7 @@ public class BindexActivity extends BaseActivity implements OnClickListener {
 								public void run() {
 									Looper.prepare();
 									quitLooperAfterToast();
-									if (((BindexActivity) mActivity).net_isOK) {
+									if (mActivity.net_isOK) {
 										if (bean.getCustomerData() != null
 												&& bean.getCustomerData()
 														.size() > 0) {
@@ -847,7 +847,7 @@ public class BindexActivity extends BaseActivity implements OnClickListener {
 								public void run() {
 									Looper.prepare();
 									quitLooperAfterToast();
-									if (((BindexActivity) mActivity).net_isOK) {
+									if (mActivity.net_isOK) {
 										if (bean.getCustomerData() != null
 												&& bean.getCustomerData()
 														.size() > 0) {
