@@ -1474,8 +1474,7 @@ public class BindexActivity extends BaseActivity implements OnClickListener {
 						json = jsonArray.getJSONObject(0);
 						jop = new JsonObjectParse(json.toString(),
 								CustomerBean.class);
-						CustomerBean bean1 = (CustomerBean) jop.getObj();
-						customer = bean1;
+						customer = (CustomerBean) jop.getObj();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
