@@ -231,7 +231,7 @@ public class SindexActivity extends BaseActivity implements View.OnClickListener
         }
         loginBtn = ((ImageView) findViewById(R.id.login));
         areaBtn = ((TextView) findViewById(R.id.area));
-        regionView = (View) LayoutInflater.from(this).inflate(R.layout.region_view,null);
+        regionView = LayoutInflater.from(this).inflate(R.layout.region_view,null);
         expandListView = ((ExpandableListView) regionView.findViewById(R.id.expandlist));
         expandListView.setGroupIndicator(null);
         if (YidongApplication.App.getCurrentBean() != null) {
