@@ -336,7 +336,7 @@ public class SindexActivity extends BaseActivity implements View.OnClickListener
                     closeProgress();
                     String appid;
                     String token;
-                    preferences = getSharedPreferences("token_msg", 0);
+                    preferences = getSharedPreferences("token_msg", MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     JSONObject jsonObject;
                     try {
@@ -452,7 +452,7 @@ public class SindexActivity extends BaseActivity implements View.OnClickListener
                 // Saves the app color when present, then chains into the token request, whose
                 // reply arrives as code 1.
                 case 8:
-                    preferences = getSharedPreferences("app_setting_msg", 0);
+                    preferences = getSharedPreferences("app_setting_msg", MODE_PRIVATE);
                     et = preferences.edit();
                     String appcColor = null;
                     try {
