@@ -573,7 +573,7 @@ public class TextIndexActivity extends BaseActivity implements View.OnClickListe
 			pointTxt.setTextSize(16);
 			pointTxt.setTextColor(Color.WHITE);
 
-			pointTxt.setTypeface(Typeface.SERIF, 1);// 加粗
+			pointTxt.setTypeface(Typeface.SERIF, Typeface.BOLD);// 加粗
 			pointTxts[i] = pointTxt;
 			// 标题超过14个字符时截取前13个
 			if (i == 0) {
