@@ -94,14 +94,14 @@ public class RegionListAdapter extends BaseExpandableListAdapter{
 		holder.radioBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				for(int i=0;i<regionDatas.get(groupPosition).getItemList().size();i++){
-					((RegionItemBean)regionDatas.get(groupPosition).getItemList().get(i)).setChecked(false);
+					regionDatas.get(groupPosition).getItemList().get(i).setChecked(false);
 				}
 				// childBean is the same object that was just cleared, so this reads false and the
 				// clicked child always ends up checked.
 				if(childBean.isChecked()){
-					((RegionItemBean)regionDatas.get(groupPosition).getItemList().get(childPosition)).setChecked(false);
+					regionDatas.get(groupPosition).getItemList().get(childPosition).setChecked(false);
 				}else{
-					((RegionItemBean)regionDatas.get(groupPosition).getItemList().get(childPosition)).setChecked(true);
+					regionDatas.get(groupPosition).getItemList().get(childPosition).setChecked(true);
 				}
 				
 				// Rebinding all rows makes the sibling radios show the cleared state.
