@@ -485,8 +485,7 @@ public class SindexActivity extends BaseActivity implements View.OnClickListener
      * online, or if the image is found in the mMark cache while offline.
      */
     private void initViewPager(ArrayList<SearchBean> hotindex) {
-        ArrayList<SearchBean> hotNewsListDatas = hotindex;
-        for (int i = 0; i < hotNewsListDatas.size(); i++) {
+        for (int i = 0; i < hotindex.size(); i++) {
             ImageView appPage = new ImageView(mActivity);
             appPage.setScaleType(ImageView.ScaleType.FIT_XY);
             final SearchBean hotBean = hotindex.get(i);

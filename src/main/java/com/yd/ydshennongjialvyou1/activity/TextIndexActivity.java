@@ -495,8 +495,7 @@ public class TextIndexActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void initViewPager(ArrayList<SearchBean> hotindex) {
-		ArrayList<SearchBean> hotNewsListDatas=hotindex;
-		 for (int i = 0; i < hotNewsListDatas.size(); i++) {
+		 for (int i = 0; i < hotindex.size(); i++) {
 			ImageView appPage = new ImageView(mActivity);
 			appPage.setScaleType(ImageView.ScaleType.FIT_XY);
 			final SearchBean hotBean=hotindex.get(i);
