@@ -155,7 +155,7 @@ public class JZShengHuoMapActivity extends MapActivity implements OnClickListene
 	  * changes anything. It hides the area labels when this activity's local class name is one of
 	  * the listed index or list screens.
 	  */
-	 public void inintWhichC(int i) {
+	 public void initSkin(int i) {
 		    TextView area=(TextView) this.findViewById(R.id.area);
 		    TextView are=(TextView) this.findViewById(R.id.are);
 			switch (i) {
@@ -235,7 +235,7 @@ public class JZShengHuoMapActivity extends MapActivity implements OnClickListene
 	  * tabs, all tabs are shown unselected. The four index beans and their first entry must exist
 	  * whenever the event id is set.
 	  */
-	 public void initb() {
+	 public void initBottomHighlight() {
 		 String eventId = YidongApplication.App.geteventid();
 		 if (eventId != null) {
 		 Log.e("haoiiiiii",eventId + "++++++++" + String.valueOf(YidongApplication.App.getIndexOneBean().getCustomerData().get(0).getId_N())+ "++++++++" + String.valueOf(YidongApplication.App.getIndexTwoBean().getCustomerData().get(0).getId_N())
@@ -358,8 +358,8 @@ public class JZShengHuoMapActivity extends MapActivity implements OnClickListene
 
 		// Setup order matters. initUI must run first, because initBottomLayout and the map steps
 		// read the bean and coordinates it sets. initBottomLayout must run before
-		// refreshBottomLay, initBottomButtonData and initb, because they use the menu, icon and
-		// text views it finds.
+		// refreshBottomLay, initBottomButtonData and initBottomHighlight, because they use the menu,
+		// icon and text views it finds.
 		super.onCreate(savedInstanceState); 
 		
 		// requestWindowFeature has to be called before setContentView, or the platform throws.
@@ -378,8 +378,8 @@ public class JZShengHuoMapActivity extends MapActivity implements OnClickListene
 		}
 	initBottomButtonData();
 		
-		inintWhichC(1);
-		initb();
+		initSkin(1);
+		initBottomHighlight();
 		 
 		YidongApplication app = (YidongApplication)this.getApplication();
 		// The map manager lives on the application object and is created only once. Later screens

@@ -480,7 +480,7 @@ public class LoadingActivity extends BaseActivity implements OnClickListener{
 						et.commit();
 						for (int i = 0; i < YidongApplication.App.activities.size(); i++) {
 							if (YidongApplication.App.activities.get(i) instanceof BaseActivity)
-								((BaseActivity) YidongApplication.App.activities.get(i)).inintWhichC(0);
+								((BaseActivity) YidongApplication.App.activities.get(i)).initSkin(0);
 						}
 					}
 					closeProgress();

@@ -97,11 +97,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		// initUI must run before the theme is applied so the views exist. Theme lookups themselves
 		// use findViewById and tolerate missing views.
 		initUI();
-		inintWhichC(1);
+		initSkin(1);
 	}
 
 	// 皮肤
-	public void inintWhichC(int i) {
+	public void initSkin(int i) {
 		TextView area = (TextView) findViewById(R.id.area);
 		TextView are = (TextView) findViewById(R.id.are);
 		switch (i) {

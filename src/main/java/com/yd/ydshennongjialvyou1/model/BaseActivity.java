@@ -130,12 +130,12 @@ public abstract class BaseActivity extends Activity {
 		Log.d("ACTIVITY", mActivity.toString());
 		
 		// The order here matters. initTitleLayout sets the content view, so every findViewById
-		// call in initUI, inintWhichC and initBottomLayout depends on it running first.
-		// inintWhichC assigns botto, and initBottomLayout assigns the menu, icon and text views
-		// that refreshBottomLay and initb then use.
+		// call in initUI, initSkin and initBottomLayout depends on it running first.
+		// initSkin assigns botto, and initBottomLayout assigns the menu, icon and text views
+		// that refreshBottomLay and initBottomHighlight then use.
 		initTitleLayout();
 		initUI();
-		inintWhichC(1);
+		initSkin(1);
 		initBottomLayout();
 		if (!YidongApplication.App.isFirstComeIn) refreshBottomLay();
 		
@@ -157,9 +157,9 @@ public abstract class BaseActivity extends Activity {
 				}
 			}
 		}
-		// initb runs last because it restyles the menu, icon and text views assigned in
-		// initBottomLayout.
-		initb();
+		// initBottomHighlight runs last because it restyles the menu, icon and text views assigned
+		// in initBottomLayout.
+		initBottomHighlight();
 	}
 	/**
 	 * A value of 1 hides the area views on the index-style pages and on ListActivity, matched by
@@ -167,7 +167,7 @@ public abstract class BaseActivity extends Activity {
 	 * colour to whichever header, bottom, login-header and submit views exist in the current
 	 * layout. Views missing from a layout are null and are skipped.
 	 */
-	public void inintWhichC(int b) {
+	public void initSkin(int b) {
 		TextView area = (TextView) findViewById(R.id.area);
 		TextView are = (TextView) findViewById(R.id.are);
 		if(b==0){
@@ -247,7 +247,7 @@ public abstract class BaseActivity extends Activity {
 	 * A non-matching id clears every tab. A null id leaves the tabs
 	 * as initBottomButtonData set them.
 	 */
-	public void initb() {
+	public void initBottomHighlight() {
 		String id = YidongApplication.App.geteventid();
 		if(id!=null){
 		Log.e("haoiiiiii",id+"++++++++"+firstId(YidongApplication.App.getIndexOneBean())
@@ -559,8 +559,8 @@ public abstract class BaseActivity extends Activity {
 						Looper.prepare();
 						quitLooperAfterToast();
 						// Opens the module for tab one. The first data item's id is stored as the
-						// event id before dispatching, so the opened activity's initb highlights
-						// this tab. The page is chosen by the item's Tid_N string.
+						// event id before dispatching, so the opened activity's initBottomHighlight
+						// highlights this tab. The page is chosen by the item's Tid_N string.
 						if (YidongApplication.App.isOne()) {
 							if (YidongApplication.App.getIndexOneBean().getCustomerData() != null && YidongApplication.App.getIndexOneBean().getCustomerData().size() > 0) {
 								Intent intent1 = null;
