@@ -35,8 +35,8 @@ public class NewsActivity extends PagedListActivity {
 			bean.setClicked(bean.getId_N().equals(currentNavigaiton.getId_N()));
 		}
 		((BaseAdapter) ((GridView) findViewById(R.id.gd)).getAdapter()).notifyDataSetChanged();
-		YidongApplication.App.setc(navigationDatas);
-		YidongApplication.App.setcc(currentNavigaiton);
+		YidongApplication.App.setNavigationDatas(navigationDatas);
+		YidongApplication.App.setCurrentNavigation(currentNavigaiton);
 	}
 
 	@Override

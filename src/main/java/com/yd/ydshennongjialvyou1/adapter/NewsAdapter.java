@@ -94,10 +94,10 @@ public class NewsAdapter extends BaseAdapter {
 				Bundle b=new Bundle();
 				// The detail screen gets navigation data from the application object, not from
 				// this adapter's constructor arguments.
-				b.putSerializable("data", YidongApplication.App.getc());
+				b.putSerializable("data", YidongApplication.App.getNavigationDatas());
 				b.putSerializable("newsList", bean);
 				intent.putExtras(b);
-				intent.putExtra("title", YidongApplication.App.getcc().getTitle());
+				intent.putExtra("title", YidongApplication.App.getCurrentNavigation().getTitle());
 				mContext.startActivity(intent);
 				((NewsActivity)mContext).overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 			}

@@ -328,19 +328,19 @@ public class YidongApplication extends Application {
 		return img;
 	}
 	
-	public void setc(ArrayList<CustomerNavigationBean> c) {
+	public void setNavigationDatas(ArrayList<CustomerNavigationBean> c) {
 		navigationDatas = c;	
 	}
 
-	public ArrayList<CustomerNavigationBean>  getc() {
+	public ArrayList<CustomerNavigationBean>  getNavigationDatas() {
 		return navigationDatas;	
 	}
 	
-	public void setcc(CustomerNavigationBean c) {
+	public void setCurrentNavigation(CustomerNavigationBean c) {
 		currentNavigaiton = c;	
 	}
 
-	public CustomerNavigationBean  getcc() {
+	public CustomerNavigationBean  getCurrentNavigation() {
 		
 		return currentNavigaiton;	
 	}
@@ -364,8 +364,8 @@ public class YidongApplication extends Application {
 	}
 	
 	/**
-	 * Starts as an empty list, so getc never returns null unless setc(null) is called; the list is
-	 * stored as given, not copied.
+	 * Starts as an empty list, so getNavigationDatas never returns null unless
+	 * setNavigationDatas(null) is called; the list is stored as given, not copied.
 	 */
 	ArrayList<CustomerNavigationBean> navigationDatas = new ArrayList<CustomerNavigationBean>();
 	public String img;
