@@ -1,7 +1,6 @@
 package com.yd.ydshennongjialvyou1.model;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -145,9 +144,6 @@ public abstract class BaseActivity extends Activity {
 		// found a connected network at creation time.
 		if(net_isOK){
 			YidongApplication.App.activities.add(mActivity);
-			if(YidongApplication.currentLongitude != 0){
-				double latitude = YidongApplication.currentLatitude;
-			}
 			// A token is only requested while App.net is 1. Case 11 in myHandleMessage sets net to
 			// 1000 once a token reply is parsed, so later activities skip this request.
 			// LoadingActivity is matched by its local class name and never requests a token here.
@@ -1107,7 +1103,6 @@ public abstract class BaseActivity extends Activity {
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		switch (id) {
 		case 1:
 			progressDialog = new ProgressDialog(this);
