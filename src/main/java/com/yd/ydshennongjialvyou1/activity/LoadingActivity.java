@@ -60,7 +60,6 @@ import org.json.JSONObject;
 public class LoadingActivity extends BaseActivity implements OnClickListener{
 
 	public static LoadingActivity mActivity;
-	ShengHuoActivity Sh;
 
 	String appload;
 	IndexAdapter indexAdapter;
@@ -186,8 +185,6 @@ public class LoadingActivity extends BaseActivity implements OnClickListener{
 								et1.putString("apploadpic", currentBean
 										.getApploadpic());
 								et1.commit();
-								SharedPreferences sp = mActivity.getSharedPreferences("app_load", Activity.MODE_PRIVATE);
-								sp.getString("apploadpic", "");
 							}
 							YidongApplication.App.isload = true;
 							Log.d("appload", "YES");
@@ -1172,7 +1169,7 @@ public class LoadingActivity extends BaseActivity implements OnClickListener{
 	}
 
 	private void initViewPager(final LoadingBean bean) {
-		Sh.beans=bean;
+		ShengHuoActivity.beans=bean;
 		final ArrayList<ImgBean> imgList = bean.getImgs();
 		LindexActivity.imgList=imgList;
 		for (int i = 0; i < imgList.size(); i++) {
@@ -1857,7 +1854,7 @@ public class LoadingActivity extends BaseActivity implements OnClickListener{
 
 	@Override
 	protected int getTitleType() {
-		return 1;
+		return TITLE_TYPE_NO_TITLE;
 	}
 
 
