@@ -1878,44 +1878,44 @@ public class LoadingActivity extends BaseActivity implements OnClickListener{
 		return new BitmapDrawable(bitmap);
 	}
 	public static void getIndex(Activity mActivity) {
-		LoadingBean Layout=YidongApplication.App.getStyleBean();
+		LoadingBean styleBean=YidongApplication.App.getStyleBean();
 		
-			if(Layout.getLayout().equals("3|1")){	    						
+			if(styleBean.getLayout().equals("3|1")){	    						
     				Intent intent = new Intent(mActivity,LindexActivity.class);
     				mActivity.startActivity(intent);
     				mActivity.overridePendingTransition(0, 0);
 					mActivity.finish();
-    			}else if (Layout.getLayout().equals("3|2")||Layout.getLayout().equals("3|7")) {
+    			}else if (styleBean.getLayout().equals("3|2")||styleBean.getLayout().equals("3|7")) {
 					Intent intent = new Intent(mActivity,SindexActivity.class);
 					
 					mActivity.startActivity(intent);
 					mActivity.overridePendingTransition(0, 0);
 					mActivity.finish();
-				}else if (Layout.getLayout().equals("3|3")) {
+				}else if (styleBean.getLayout().equals("3|3")) {
 				
 					Intent intent = new Intent(mActivity,ImgindexActivity.class);
-					intent.putExtra("layout", Layout.getLayout());
+					intent.putExtra("layout", styleBean.getLayout());
 					
 					mActivity.startActivity(intent);
 					mActivity.overridePendingTransition(0, 0);
 					mActivity.finish();
-				}else if (Layout.getLayout().equals("3|5")||Layout.getLayout().equals("3|9")||Layout.getLayout().equals("3|8")||
-						Layout.getLayout().equals("3|10")||Layout.getLayout().equals("3|11")) {
+				}else if (styleBean.getLayout().equals("3|5")||styleBean.getLayout().equals("3|9")||styleBean.getLayout().equals("3|8")||
+						styleBean.getLayout().equals("3|10")||styleBean.getLayout().equals("3|11")) {
 					
 					Intent intent = new Intent(mActivity,ImgindexActivity.class);
-					intent.putExtra("layout", Layout.getLayout());
+					intent.putExtra("layout", styleBean.getLayout());
 
 					mActivity.startActivity(intent);
 					mActivity.overridePendingTransition(0, 0);
 					mActivity.finish();
-				}else if (Layout.getLayout().equals("3|4")) {
+				}else if (styleBean.getLayout().equals("3|4")) {
 					Intent intent = new Intent(mActivity,BindexActivity.class);
 					mActivity.startActivity(intent);
 					mActivity.overridePendingTransition(0, 0);
 					mActivity.finish();
-				}else if (Layout.getLayout().equals("3|6")) {
+				}else if (styleBean.getLayout().equals("3|6")) {
 					Intent intent = new Intent(mActivity,TextIndexActivity.class);
-					intent.putExtra("layout", Layout.getLayout());
+					intent.putExtra("layout", styleBean.getLayout());
 					mActivity.startActivity(intent);
 					mActivity.overridePendingTransition(0, 0);
 					mActivity.finish();
