@@ -149,7 +149,7 @@ public class ListActivity extends BaseActivity implements View.OnClickListener {
 			botto = (LinearLayout) findViewById(R.id.botto);
 			botto.setVisibility(View.GONE);
 		} 
-		View line = (View)findViewById(R.id.line);
+		View line = findViewById(R.id.line);
 		line.getBackground().setAlpha(80);
 		group = (ViewGroup) findViewById(R.id.viewGroup);
 		group1 = (ViewGroup) findViewById(R.id.vg);
@@ -187,7 +187,7 @@ public class ListActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected int getTitleType() {
-		return 1;
+		return TITLE_TYPE_NO_TITLE;
 	}
 
 	@Override

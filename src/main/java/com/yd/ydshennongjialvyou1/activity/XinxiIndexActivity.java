@@ -115,7 +115,7 @@ public class XinxiIndexActivity extends BaseActivity implements
 
 	@Override
 	protected int getTitleType() {
-		return 1;
+		return TITLE_TYPE_NO_TITLE;
 	}
 
 	@Override
