@@ -43,7 +43,7 @@ public class UpdateService extends Service {
 		views.setTextViewText(R.update_id.tvProcess, "正在下载 0%");
 		views.setProgressBar(R.update_id.pbDownload, 100, 0, false);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			nm.createNotificationChannel(new NotificationChannel("update", "版本更新",
 					NotificationManager.IMPORTANCE_LOW));
 			builder = new Notification.Builder(this, "update");
@@ -120,7 +120,7 @@ public class UpdateService extends Service {
 	 */
 	void install() {
 		Uri uri;
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			uri = Uri.parse("content://" + ApkProvider.AUTHORITY + "/" + ApkProvider.APK_NAME);
 		} else {
 			apkFile.setReadable(true, false);
