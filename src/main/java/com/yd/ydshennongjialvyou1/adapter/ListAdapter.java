@@ -56,7 +56,7 @@ public class ListAdapter extends BaseAdapter {
 	public ArrayList<IndexBean> mDatas = new ArrayList<IndexBean>();
 	Context mContext;
 	String appColor;
-	String defalutColor = "blue";
+	String defaultColor = "blue";
 	
 	public ListAdapter(Context context) {
 		super();
@@ -65,7 +65,7 @@ public class ListAdapter extends BaseAdapter {
 		// "appcColor", falling back to "blue". It is read once per adapter, so later changes need
 		// a new adapter.
 		SharedPreferences sp = mContext.getSharedPreferences("app_setting_msg", Context.MODE_PRIVATE);
-		appColor = sp.getString("appcColor", defalutColor);
+		appColor = sp.getString("appcColor", defaultColor);
 	}
 
 	@Override
@@ -527,7 +527,7 @@ public class ListAdapter extends BaseAdapter {
 										// A tid that matches no branch shows its value in a long
 										// Toast. The return skips the shared launch block, after
 										// the looper has shown the toast.
-										Toast.makeText((BaseActivity) mContext,"id为: " +tid+"  没有找到系统模型", Toast.LENGTH_LONG).show();
+										Toast.makeText(mContext,"id为: " +tid+"  没有找到系统模型", Toast.LENGTH_LONG).show();
 										Looper.loop();
 										return;
 									}
@@ -544,10 +544,10 @@ public class ListAdapter extends BaseAdapter {
 									((BaseActivity) mContext).overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 								}
 							}else{
-								Toast.makeText((BaseActivity) mContext, "该模块没有数据", Toast.LENGTH_LONG).show();
+								Toast.makeText(mContext, "该模块没有数据", Toast.LENGTH_LONG).show();
 							}
 						}else{
-							Toast.makeText((BaseActivity) mContext, ((BaseActivity) mContext).getString(R.string.net_error), Toast.LENGTH_LONG).show();
+							Toast.makeText(mContext, mContext.getString(R.string.net_error), Toast.LENGTH_LONG).show();
 						}
 						// This loop returns when the looper quits, so the thread started for this
 						// click ends after its Toast or startActivity. The login branch above
