@@ -92,9 +92,9 @@ public class MyReceiver extends BroadcastReceiver {
 		}
 		ComponentName cn = tasks.get(0).topActivity;
 		String currentPackageName = cn.getPackageName();
-		String currentPackageNam= cn.getClassName();
+		String currentClassName= cn.getClassName();
 		Log.w("currentPackageName", currentPackageName);
-		Log.w("currentPackageNam", currentPackageNam);
+		Log.w("currentPackageNam", currentClassName);
 		Log.w("curr", context.getPackageName());
 		Log.w("cn", cn.getShortClassName());
 		Log.w("cnS", cn.toString());
@@ -115,8 +115,8 @@ public class MyReceiver extends BroadcastReceiver {
 	private void processCustomMessage(Context context, Bundle bundle) {
 		String title = bundle.getString(JPushInterface.EXTRA_TITLE);
 		String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
-		String 	Text = bundle.getString(JPushInterface.EXTRA_ALERT);
-		Logger.d(title, message+"hao"+title+"buhao"+Text);
+		String alert = bundle.getString(JPushInterface.EXTRA_ALERT);
+		Logger.d(title, message+"hao"+title+"buhao"+alert);
 	}
 
 }
